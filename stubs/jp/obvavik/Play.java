@@ -41,6 +41,7 @@ public class Play {
 
 	/** Sets up the device and starts the app as the launcher does. */
 	public Play launch() throws Exception {
+		GameMain.mahMain = new Mahjong();	// a new process: the app ends whenever it leaves the screen
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(main.class).setup().get();
 		Field f = GLSurfaceView.class.getDeclaredField("mRenderer");
