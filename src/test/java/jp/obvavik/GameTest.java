@@ -1,0 +1,115 @@
+package jp.obvavik;
+
+import static jp.obvavik.Table.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.view.View;
+
+/** A match as the player plays it: touches, keys and buttons on the launched app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+public class GameTest {
+	/** 123m 456p 789s WhWh 78m: waits on 6m and 9m; the dealer's fourteenth tile is 1p. */
+	static final int[] TENPAI = { man(1), man(2), man(3), pin(4), pin(5), pin(6), sou(7), sou(8), sou(9), ji(5), ji(5), man(7), man(8), pin(1) };
+
+	Play p;
+	Table t;
+
+	Table table() throws Exception {
+		p = new Play().launch();
+		return t = new Table(p);
+	}
+
+	/** Touches the tile of the kind in the player's hand twice: cursor, then discard. */
+	void discard(int kind) {
+		for (int k = 13; k >= 0; k--) {
+			if ((ThinkSystem.TEHAI[0][k] & 0x3f) == kind) {
+				p.tile(k);
+				p.tile(k);
+				return;
+			}
+		}
+		fail("no " + kind + " in hand");
+	}
+
+	boolean shown(int menu) {
+		return main.mButton[menu].getVisibility() == View.VISIBLE;
+	}
+
+	String texts() {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < Mahjong.YAKU_DISP_MAX; i++) s.append(main.mYakuText[i].getText()).append('|');
+		return s.toString();
+	}
+
+	@Test
+	public void startDealsAndTheComputerSeatsPlay() throws Exception {
+		table().start(3);
+		assertEquals(GameMain.GAME_PLAYING, GameMain.m_game_state);
+		for (int s = 0; s < 4; s++) assertEquals(s == 0 ? 14 : 13, 14 - count(s, 0));
+		assertNotEquals(0, ThinkSystem.WAMPAI[4] & 0x40);	// first dora indicator open
+		discard(ThinkSystem.TEHAI[0][13] & 0x3f);
+		p.frames(200);
+		for (int s = 1; s < 4; s++) assertNotEquals("seat " + s, 0, ThinkSystem.SUTEHAI[s][0]);
+		assertEquals(69 - 4, t.m.rest);
+	}
+
+	@Test
+	public void theCursorTileIsDiscardedByTouchOrByPadAndCentre() throws Exception {
+		table().deal(0, TENPAI, pin(9)).start(1);
+		discard(pin(1));
+		assertEquals(pin(1), ThinkSystem.SUTEHAI[0][0] & 0x3f);
+		p.frames(150);
+		assertEquals(pin(9), ThinkSystem.TEHAI[0][13] & 0x3f);
+		p.key("LEFT");
+		int left = ThinkSystem.TEHAI[0][12];
+		p.key("CENTER");
+		assertEquals(left, ThinkSystem.SUTEHAI[0][1]);
+		assertEquals(0, count(0, left & 0x3f) - count(0, left & 0x3f));
+	}
+
+	@Test
+	public void tsumoOpensTheResultWindowAndSettles() throws Exception {
+		table().deal(0, TENPAI, man(9)).start(1);
+		discard(pin(1));
+		p.frames(150);
+		assertTrue(shown(Input.MENU_TSUMO));
+		assertTrue(p.click("TSUMO"));
+		p.frames(100);
+		p.tap(240, 100);	// the open hand, then the result window
+		p.frames(100);
+		assertEquals("門前清自摸|", texts().substring(0, 6));
+		assertTrue(texts(), texts().contains("1翻 30符|500点オール|"));
+		assertTrue(Obj.m_obj[0].r < 0.5f);	// the table is dimmed
+		p.tap(240, 100);
+		p.frames(300);
+		assertEquals(26500, t.m.points[0]);
+		assertEquals(24500, t.m.points[1]);
+		p.tap(240, 100);
+		p.frames(200);
+		assertEquals(1.0f, Obj.m_obj[0].r, 0.0f);	// lit again
+		assertEquals(1, ThinkSystem.honba);	// the dealer goes on
+		assertEquals(0, ThinkSystem.SUTEHAI[0][0]);
+	}
+
+	@Test
+	public void riichiPlacesTheStickPaysAndThenDiscardsTheDraws() throws Exception {
+		table().deal(0, TENPAI, pin(9), sou(1)).start(1);
+		p.tap(240, 100);	// a touch off the tiles opens the action panel
+		assertTrue(shown(Input.MENU_REACH));
+		p.click("REACH");
+		discard(pin(1));
+		p.frames(60);
+		assertNotEquals(0, ThinkSystem.YAKU_DATA[0].REACH);
+		assertEquals(24000, t.m.points[0]);
+		assertEquals(1, ThinkSystem.taku_ree);
+		assertEquals(0, Obj.m_obj[329].disp & Obj.NO_DISP_BIT);	// the stick is shown
+		p.frames(300);
+		assertEquals(pin(9), ThinkSystem.SUTEHAI[0][1] & 0x3f);	// drawn and thrown without a touch
+	}
+}
