@@ -5420,7 +5420,7 @@ public int force_end;
 			window_time=0;
 			dora_open=true;
 			vibe_start=false;
-			Obj.ObjBuff pObj= Obj.parts_apr();
+			Obj.ObjBuff pObj= MotionCtrl.parts_apr(0.0f,0.0f,MotionCtrl.mYakuWindow);
 			pObj.prog=MotionCtrl.mYakuWindow;
 			result_window_no=0; /* 開いたしるし */
 			result_time = 0;

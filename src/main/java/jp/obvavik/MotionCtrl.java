@@ -33,9 +33,13 @@ public class MotionCtrl extends Task {
 		return 0;
 	}
 
-	/** A new object in the first free slot, or null when none is free. */
+	/** Free objects start after the table's (0-337) and the result window's tiles (338-385). */
+	private static final int PARTS_TOP = 386;
+
+	/** A new object in the first free slot from PARTS_TOP, or null when none is free. */
 	public static Obj.ObjBuff parts_apr(float x, float y, Motion prog) {
-		Obj.ObjBuff o = Obj.parts_apr();
+		int buff = Obj.search_buff(PARTS_TOP, Obj.MAX_OBJBUFF);
+		Obj.ObjBuff o = (buff < 0) ? null : Obj.apr(buff);
 		if (o != null) {
 			o.prog = prog;
 			o.pos[0] = x;
