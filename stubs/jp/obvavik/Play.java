@@ -41,7 +41,10 @@ public class Play {
 
 	/** Sets up the device and starts the app as the launcher does. */
 	public Play launch() throws Exception {
-		GameMain.mahMain = new Mahjong();	// a new process: the app ends whenever it leaves the screen
+		// a new process (the app ends whenever it leaves the screen): the state a run leaves behind goes
+		GameMain.mahMain = new Mahjong();
+		Mahjong.result_window_no = -1;
+		new Param().init();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(main.class).setup().get();
 		Field f = GLSurfaceView.class.getDeclaredField("mRenderer");

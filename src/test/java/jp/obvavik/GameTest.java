@@ -17,8 +17,26 @@ public class GameTest {
 	/** 123m 456p 789s WhWh 78m: waits on 6m and 9m; the dealer's fourteenth tile is 1p. */
 	static final int[] TENPAI = { man(1), man(2), man(3), pin(4), pin(5), pin(6), sou(7), sou(8), sou(9), ji(5), ji(5), man(7), man(8), pin(1) };
 
+	/** A closed tenpai hand (waits 3p 6p) for a computer seat: it throws whatever else it draws. */
+	static final int[] THROWS_ITS_DRAW = { man(1), man(2), man(3), man(4), man(5), man(6), man(7), man(8), man(9), pin(2), pin(2), pin(4), pin(5) };
+
 	Play p;
 	Table t;
+
+	/** The dealer throws 1s; seat 2 (opposite) draws and throws 5s; the player may call it. */
+	void seat2Throws5s(int... hand) throws Exception {
+		table().deal(0, hand).deal(2, THROWS_ITS_DRAW, sou(5)).start(1);
+		discard(sou(1));
+		for (int i = 0; i < 8 && !shown(Input.MENU_NEXT); i++) p.frames(40);
+	}
+
+	/** 3p4p5p 6p7p8p 2s3s4s 7s + the given tiles + 1s to throw. */
+	static int[] hand(int... more) {
+		int[] h = { pin(3), pin(4), pin(5), pin(6), pin(7), pin(8), sou(2), sou(3), sou(4), sou(7), 0, 0, 0, sou(1) };
+		System.arraycopy(more, 0, h, 10, more.length);
+		if (more.length == 2) h[12] = sou(8);
+		return h;
+	}
 
 	Table table() throws Exception {
 		p = new Play().launch();
@@ -111,5 +129,67 @@ public class GameTest {
 		assertEquals(0, Obj.m_obj[329].disp & Obj.NO_DISP_BIT);	// the stick is shown
 		p.frames(300);
 		assertEquals(pin(9), ThinkSystem.SUTEHAI[0][1] & 0x3f);	// drawn and thrown without a touch
+	}
+
+	@Test
+	public void ronOnAComputerSeatsDiscard() throws Exception {
+		seat2Throws5s(hand(sou(6), sou(8), sou(5)));	// 7s8s: no, tanki 5s: tanyao
+		assertTrue(shown(Input.MENU_RON));
+		p.click("RON");
+		p.frames(100);
+		p.tap(240, 100);
+		p.frames(100);
+		assertTrue(texts(), texts().startsWith("タンヤオ|"));
+		p.tap(240, 100);
+		p.frames(300);
+		assertTrue(t.m.points[0] > 25000);
+		assertTrue(t.m.points[2] < 24000);
+	}
+
+	@Test
+	public void ponTakesTheDiscardAndThePlayerThrowsOne() throws Exception {
+		seat2Throws5s(hand(sou(5), sou(5)));
+		assertTrue(shown(Input.MENU_PON));
+		p.click("PON");
+		p.frames(60);
+		assertEquals(2, ThinkSystem.FURO_TYPE[0][0]);
+		assertEquals(sou(5), ThinkSystem.FURO_HAI[0][0] & 0x3f);
+		discard(sou(8));
+		assertEquals(sou(8), ThinkSystem.SUTEHAI[0][1] & 0x3f);
+	}
+
+	@Test
+	public void nextLetsTheDiscardPass() throws Exception {
+		seat2Throws5s(hand(sou(5), sou(5)));
+		p.click("NEXT");
+		p.frames(100);
+		assertEquals(0, ThinkSystem.FURO_TYPE[0][0]);
+		assertNotEquals(0, ThinkSystem.SUTEHAI[3][0]);
+	}
+
+	@Test
+	public void kanOnADiscardTakesAReplacementAndANewDora() throws Exception {
+		seat2Throws5s(hand(sou(5), sou(5), sou(5)));
+		assertTrue(shown(Input.MENU_KAN));
+		p.click("KAN");
+		p.frames(100);
+		assertEquals(1, ThinkSystem.FURO_TYPE[0][0]);
+		assertEquals(4, 4 - count(0, sou(5)));
+		assertNotEquals(0, ThinkSystem.WAMPAI[6] & 0x40);
+		assertNotEquals(0, ThinkSystem.TEHAI[0][13]);
+	}
+
+	@Test
+	public void chiChoosesThePairThatMakesTheRun() throws Exception {
+		table().deal(0, new int[] { sou(3), sou(4), sou(6), sou(7), pin(1), pin(3), pin(6), pin(8), ji(1), ji(2), ji(3), ji(4), ji(5), ji(6) })
+				.deal(3, THROWS_ITS_DRAW, sou(5)).start(1);
+		discard(pin(1));
+		for (int i = 0; i < 8 && !shown(Input.MENU_CHEE); i++) p.frames(40);
+		p.click("CHEE");
+		discard(sou(7));	// 7s: the run 5-6-7 (6s would be 4-5-6, 4s 3-4-5)
+		p.frames(120);
+		assertEquals(3, ThinkSystem.FURO_TYPE[0][0]);
+		assertEquals(1, count(0, sou(3)) + count(0, sou(4)) - 1);
+		assertEquals(0, count(0, sou(6)) + count(0, sou(7)));
 	}
 }

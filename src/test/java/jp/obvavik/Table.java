@@ -41,7 +41,7 @@ public class Table {
 		return this;
 	}
 
-	/** Wall position of the k-th tile dealt to the seat, then of its draws (no calls). */
+	/** Wall position of the k-th tile dealt to the seat, then of its draws (with no calls). */
 	private int pos(int seat, int k) {
 		int n = Mahjong.member_num;
 		int rel = (seat - ThinkSystem.OYA + n) % n;
@@ -81,6 +81,15 @@ public class Table {
 					fixed[at] = true;
 					return;
 				}
+			}
+		}
+		for (int i = 0; i < 14; i++) {	// the dead wall, before its dora is turned
+			if ((ThinkSystem.WAMPAI[i] & 0x3f) == kind) {
+				int t = m.Yama[at];
+				m.Yama[at] = ThinkSystem.WAMPAI[i];
+				ThinkSystem.WAMPAI[i] = t;
+				fixed[at] = true;
+				return;
 			}
 		}
 		throw new IllegalStateException("no tile " + kind + " left in the wall");
