@@ -43,16 +43,16 @@ public class GameTest {
 		return t = new Table(p);
 	}
 
-	/** Touches the tile of the kind in the player's hand twice: cursor, then discard. */
+	/** Touches a touchable tile of the kind: once to put the cursor on it, once more to choose it. */
 	void discard(int kind) {
 		for (int k = 13; k >= 0; k--) {
-			if ((ThinkSystem.TEHAI[0][k] & 0x3f) == kind) {
-				p.tile(k);
+			if ((ThinkSystem.TEHAI[0][k] & 0x3f) == kind && Input.m_btn[k].enable) {
+				if (t.m.cursor != k) p.tile(k);
 				p.tile(k);
 				return;
 			}
 		}
-		fail("no " + kind + " in hand");
+		fail("no " + kind + " to touch");
 	}
 
 	boolean shown(int menu) {
@@ -191,5 +191,67 @@ public class GameTest {
 		assertEquals(3, ThinkSystem.FURO_TYPE[0][0]);
 		assertEquals(1, count(0, sou(3)) + count(0, sou(4)) - 1);
 		assertEquals(0, count(0, sou(6)) + count(0, sou(7)));
+	}
+
+	@Test
+	public void ownConcealedKanTakesAReplacementAndANewDora() throws Exception {
+		table().deal(0, new int[] { pin(5), pin(5), pin(5), pin(5), man(1), man(2), man(3), sou(7), sou(8), sou(9), ji(1), ji(1), ji(3), ji(4) }).start(1);
+		p.tap(240, 100);
+		assertTrue(shown(Input.MENU_KAN));
+		p.click("KAN");
+		discard(pin(5));
+		p.frames(100);
+		assertEquals(0, ThinkSystem.FURO_TYPE[0][0]);
+		assertEquals(pin(5), ThinkSystem.FURO_HAI[0][0] & 0x3f);
+		assertEquals(0, count(0, pin(5)));
+		assertNotEquals(0, ThinkSystem.TEHAI[0][13]);	// the replacement tile
+		assertNotEquals(0, ThinkSystem.WAMPAI[6] & 0x40);
+	}
+
+	@Test
+	public void addedKanOnOwnPon() throws Exception {
+		table().deal(0, hand(sou(5), sou(5))).deal(2, THROWS_ITS_DRAW, sou(5)).at(58, sou(5)).start(1);	// 58: its draw after the pon
+		discard(sou(1));
+		for (int i = 0; i < 8 && !shown(Input.MENU_PON); i++) p.frames(40);
+		p.click("PON");
+		p.frames(60);
+		discard(sou(8));
+		for (int i = 0; i < 8 && !shown(Input.MENU_KAN); i++) p.frames(40);	// the draw opens the panel
+		p.click("KAN");
+		discard(sou(5));
+		p.frames(100);
+		assertEquals(1, ThinkSystem.FURO_TYPE[0][0]);
+		assertEquals(sou(5), ThinkSystem.FURO_HAI[0][3] & 0x3f);
+		assertNotEquals(0, ThinkSystem.WAMPAI[6] & 0x40);
+	}
+
+	@Test
+	public void nineTerminalsEndTheHandOnTheFirstTurn() throws Exception {
+		table().deal(0, new int[] { man(1), man(9), pin(1), pin(9), sou(1), sou(9), ji(1), ji(2), ji(3), ji(4), ji(5), man(3), man(4), man(5) }).start(1);
+		p.tap(240, 100);
+		assertTrue(shown(Input.MENU_99));
+		p.click("99");
+		p.frames(200);
+		p.tap(240, 100);
+		p.frames(200);
+		assertEquals(1, ThinkSystem.honba);	// a draw: no points move
+		assertEquals(25000, t.m.points[0]);
+		assertEquals(25000, t.m.points[1]);
+	}
+
+	@Test
+	public void fourWindsEndTheHand() throws Exception {
+		table().deal(0, new int[] { ji(1), man(1), man(4), man(7), pin(1), pin(4), pin(7), sou(1), sou(4), sou(7), ji(5), ji(6), ji(7), ji(2) })
+				.deal(1, THROWS_ITS_DRAW, ji(1))
+				.deal(2, new int[] { sou(1), sou(2), sou(3), sou(4), sou(5), sou(6), sou(7), sou(8), sou(9), pin(3), pin(3), pin(6), pin(7) }, ji(1))
+				.deal(3, new int[] { man(1), man(2), man(3), man(4), man(5), man(6), man(7), man(8), man(9), pin(9), pin(9), pin(1), pin(2) }, ji(1))
+				.start(1);
+		discard(ji(1));
+		p.frames(300);
+		assertEquals(4, ThinkSystem.FORCE_RYUKYOKU);
+		p.tap(240, 100);
+		p.frames(200);
+		assertEquals(1, ThinkSystem.honba);
+		assertEquals(100000, t.m.points[0] + t.m.points[1] + t.m.points[2] + t.m.points[3] + 1000 * ThinkSystem.taku_ree);
 	}
 }
