@@ -254,4 +254,55 @@ public class GameTest {
 		assertEquals(1, ThinkSystem.honba);
 		assertEquals(100000, t.m.points[0] + t.m.points[1] + t.m.points[2] + t.m.points[3] + 1000 * ThinkSystem.taku_ree);
 	}
+
+	/** Plays on as a player who throws each draw and lets every discard pass, until the hand ends. */
+	void throwDrawsUntilTheHandEnds() throws Exception {
+		for (int i = 0; i < 400 && t.m.play_mode == 2; i++) {
+			if (Input.m_btn[13].enable && ThinkSystem.WHO == 0) discard(ThinkSystem.TEHAI[0][13] & 0x3f);
+			if (shown(Input.MENU_NEXT)) p.click("NEXT");
+			p.frames(10);
+		}
+	}
+
+	@Test
+	public void aWholeHandKeepsTheTilesAndThePoints() throws Exception {
+		table().deal(0, new int[] { man(1), man(4), man(8), pin(2), pin(6), pin(9), sou(1), sou(5), sou(9), ji(1), ji(3), ji(5), ji(7), ji(6) }).start(5);
+		throwDrawsUntilTheHandEnds();
+		int[] seen = new int[64];
+		for (int s = 0; s < 4; s++) {
+			for (int x : ThinkSystem.TEHAI[s]) seen[x & 0x3f]++;
+			for (int x : ThinkSystem.FURO_HAI[s]) seen[x & 0x3f]++;
+			for (int x : ThinkSystem.SUTEHAI[s]) if ((x & 128) == 0) seen[x & 0x3f]++;	// 128: taken by a call
+		}
+		for (int k = 1; k < 64; k++) assertTrue("kind " + k, seen[k] <= 4);
+		assertNotEquals(2, t.m.play_mode);
+		for (int i = 0; i < 6; i++) { p.tap(240, 100); p.frames(100); }
+		assertEquals(100000, t.m.points[0] + t.m.points[1] + t.m.points[2] + t.m.points[3] + 1000 * ThinkSystem.taku_ree);
+	}
+
+	@Test
+	public void anExhaustiveDrawShowsTenpaiAndNotenAndThePlayerPays() throws Exception {
+		table().deal(0, new int[] { man(1), man(4), man(8), pin(2), pin(6), pin(9), sou(1), sou(5), sou(9), ji(1), ji(3), ji(5), ji(7), ji(6) }).start(3);
+		throwDrawsUntilTheHandEnds();
+		assertEquals(0, t.m.rest);
+		long before = t.m.points[0] + 0;
+		int noten = 0, tenpai = 0;	// the most popups of each seen at once
+		for (int i = 0; i < 300; i++) {
+			p.frames(1);
+			int n = 0, te = 0;
+			for (Obj.ObjBuff o : Obj.m_obj) {
+				if (o.obj && o.prog == MotionCtrl.mPopup) {
+					if (o.pic == GameView.Obj_Noten) n++;
+					if (o.pic == GameView.Obj_Tempai) te++;
+				}
+			}
+			noten = Math.max(noten, n);
+			tenpai = Math.max(tenpai, te);
+			if (i % 50 == 49) p.tap(240, 100);
+		}
+		assertEquals(4, noten + tenpai);
+		assertTrue(noten >= 1);
+		if (tenpai > 0) assertEquals(before - 3000 / noten, t.m.points[0]);
+		assertEquals(100000, t.m.points[0] + t.m.points[1] + t.m.points[2] + t.m.points[3] + 1000 * ThinkSystem.taku_ree);
+	}
 }
