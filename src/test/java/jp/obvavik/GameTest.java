@@ -2,12 +2,15 @@ package jp.obvavik;
 
 import static jp.obvavik.Table.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import android.content.Context;
+import android.os.Vibrator;
 import android.view.View;
 
 /** A match as the player plays it: touches, keys and buttons on the launched app. */
@@ -304,5 +307,62 @@ public class GameTest {
 		assertTrue(noten >= 1);
 		if (tenpai > 0) assertEquals(before - 3000 / noten, t.m.points[0]);
 		assertEquals(100000, t.m.points[0] + t.m.points[1] + t.m.points[2] + t.m.points[3] + 1000 * ThinkSystem.taku_ree);
+	}
+
+	@Test
+	public void endDuringPlayGoesBackToTheTitle() throws Exception {
+		table().deal(0, TENPAI).start(1);
+		p.tap(240, 100);
+		assertTrue(p.click("END"));
+		p.frames(30);
+		assertEquals(GameMain.GAME_TITLE, GameMain.m_game_state);
+		assertEquals(View.VISIBLE, main.mTitle.getVisibility());
+		assertTrue(shown(Input.MENU_START));
+	}
+
+	/** Thirteen orphans waiting on all thirteen: seat 2 throws 9s into it, below zero. */
+	void yakumanEndsTheMatch() throws Exception {
+		table().deal(0, new int[] { man(1), man(9), pin(1), pin(9), sou(1), sou(9), ji(1), ji(2), ji(3), ji(4), ji(5), ji(6), ji(7), pin(5) })
+				.deal(2, THROWS_ITS_DRAW, sou(9)).start(1);
+		discard(pin(5));
+		for (int i = 0; i < 8 && !shown(Input.MENU_RON); i++) p.frames(40);
+		p.click("RON");
+		for (int i = 0; i < 12 && GameMain.m_game_state != GameMain.GAME_RESULT; i++) {
+			p.frames(100);
+			p.tap(240, 100);
+		}
+		p.frames(40);
+	}
+
+	@Test
+	public void theMatchEndsWithRanksThenTheBannerWhoseTitleBoxGoesBack() throws Exception {
+		yakumanEndsTheMatch();
+		assertEquals(GameMain.GAME_RESULT, GameMain.m_game_state);
+		assertEquals(GameView.Obj_lastbg, Obj.m_obj[0].pic);
+		p.tap(157, 295);	// the TITLE box
+		p.frames(30);
+		assertEquals(GameMain.GAME_TITLE, GameMain.m_game_state);
+		assertEquals(View.VISIBLE, main.mTitle.getVisibility());
+	}
+
+	@Test
+	public void theBannersBuyBoxOpensTheStorePage() throws Exception {
+		yakumanEndsTheMatch();
+		p.tap(323, 295);	// the BUY box
+		assertEquals("market://details?id=jp.mah", AppTest.buy(p, null).getData().toString());
+	}
+
+	@Test
+	public void soundsVoicesAndVibration() throws Exception {
+		table().deal(0, new int[] { man(1), man(2), man(3), pin(4), pin(5), pin(6), sou(7), sou(8), sou(9), ji(5), ji(5), man(7), man(8), ji(7) }).indicator(ji(6)).start(1);
+		Vibrator v = (Vibrator) p.activity.getSystemService(Context.VIBRATOR_SERVICE);
+		assertEquals(100, shadowOf(v).getMilliseconds());	// the cursor is on the dealer's 14th tile, the dora R
+		p.tap(240, 100);
+		p.click("REACH");
+		discard(ji(7));
+		p.frames(60);
+		assertEquals(ji(7), ThinkSystem.SUTEHAI[0][0] & 0x3f);
+		assertTrue(AppTest.se(Sound.Se_reach00).isPlaying());	// the player's riichi voice
+		assertTrue(AppTest.se(Sound.Se_dorasute).isPlaying());	// a dora thrown
 	}
 }

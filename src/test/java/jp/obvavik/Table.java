@@ -12,6 +12,7 @@ public class Table {
 	private final int[][] want = new int[4][];
 	private final int[][] draw = new int[4][];
 	private final int[] extra = new int[136];
+	private int indicator;
 
 	public Table(Play p) {
 		this.p = p;
@@ -57,9 +58,23 @@ public class Table {
 		return this;
 	}
 
+	/** The first dora indicator's kind. */
+	public Table indicator(int kind) {
+		indicator = kind;
+		return this;
+	}
+
 	private void lay() {
 		boolean[] fixed = new boolean[136];
 		int end = m.rest;	// the dead wall was copied off the end
+		for (int i = end - 1; indicator != 0; i--) {
+			if ((m.Yama[i] & 0x3f) == indicator) {
+				int x = m.Yama[i];
+				m.Yama[i] = ThinkSystem.WAMPAI[4];
+				ThinkSystem.WAMPAI[4] = x;
+				indicator = 0;
+			}
+		}
 		for (int s = 0; s < 4; s++) {
 			if (want[s] == null) continue;
 			int k = 0;
