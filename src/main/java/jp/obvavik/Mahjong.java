@@ -4367,7 +4367,7 @@ public int force_end;
 					int i_cnt = 0;
 					while (true) {
 						int tmpFlag = 0;
-						if ((i_cnt < 16) && (ThinkSystem.AGARI_HAI[j_cnt][i_cnt] == 0)) {
+						if ((i_cnt < 16) && (ThinkSystem.AGARI_HAI[j_cnt][i_cnt] != 0)) {
 							tmpFlag = 1;
 						}
 						if (tmpFlag == 0) {

@@ -150,6 +150,18 @@ public class GameTest {
 	}
 
 	@Test
+	public void aPassedWinningTileIsFuritenUntilTheOwnTurn() throws Exception {
+		table().deal(0, hand(sou(6), sou(8), sou(5))).deal(2, THROWS_ITS_DRAW, sou(5))
+				.deal(3, new int[] { man(1), man(2), man(3), man(4), man(5), man(6), man(7), man(8), man(9), pin(3), pin(3), pin(6), pin(7) }, sou(5)).start(1);
+		discard(sou(1));
+		for (int i = 0; i < 8 && !shown(Input.MENU_RON); i++) p.frames(40);
+		p.click("NEXT");
+		for (int i = 0; i < 8 && !shown(Input.MENU_RON); i++) p.frames(40);
+		assertEquals(sou(5), ThinkSystem.SUTEHAI[3][0] & 0x3f);
+		assertTrue(main.mButton[Input.MENU_RON].getText().toString().contains("フリテン"));
+	}
+
+	@Test
 	public void ponTakesTheDiscardAndThePlayerThrowsOne() throws Exception {
 		seat2Throws5s(hand(sou(5), sou(5)));
 		assertTrue(shown(Input.MENU_PON));
