@@ -67,8 +67,6 @@ public class GameView implements GLSurfaceView.Renderer {
 	public static final int Obj_BHai05R = spr_idx++;
 	public static final int Obj_BHai15R = spr_idx++;
 	public static final int Obj_BHai25R = spr_idx++;
-	/** Each tile set below has the same 37 pictures in the same order. */
-	public static final int HAI_SET = spr_idx;
 	public static final int Obj_BHaiV01 = spr_idx++;
 	public static final int Obj_BHaiV02 = spr_idx++;
 	public static final int Obj_BHaiV03 = spr_idx++;
