@@ -302,9 +302,9 @@ public class GameView implements GLSurfaceView.Renderer {
 	public static final int Obj_lastbg = spr_idx++;
 	public static final int Obj_NumMax = spr_idx;
 
-	/** hai00.png is a grid of 64x64 cells, 16 a row. */
-	public static final int CELL = 64;
+	/** hai00.png is a grid of 64x64 cells, 16 a row, one for each sprite before HAI00_CELLS. */
 	public static final int CELL_COLUMNS = 16;
+	private static final int CELL_ROWS = (HAI00_CELLS + CELL_COLUMNS - 1) / CELL_COLUMNS;
 
 	public static Context m_context;
 	public static Sprite m_Spr[] = new Sprite[Obj_NumMax];
@@ -352,10 +352,10 @@ public class GameView implements GLSurfaceView.Renderer {
 			s.height = size[k][2];
 			if (i < HAI00_CELLS) {
 				s.tex = TEX_HAI;
-				s.u0 = (i % CELL_COLUMNS) * CELL;
-				s.v0 = (i / CELL_COLUMNS) * CELL;
-				s.u1 = s.u0 + CELL;
-				s.v1 = s.v0 + CELL;
+				s.u0 = (float) (i % CELL_COLUMNS) / CELL_COLUMNS;
+				s.v0 = (float) (i / CELL_COLUMNS) / CELL_ROWS;
+				s.u1 = s.u0 + 1.0f / CELL_COLUMNS;
+				s.v1 = s.v0 + 1.0f / CELL_ROWS;
 			} else {
 				s.tex = (i == Obj_Taku00) ? TEX_TAKU : (i == Obj_Title) ? TEX_TITLE : (i == Obj_lastbg) ? TEX_BUY : TEX_RESULT;
 				s.u1 = 1.0f;
@@ -428,14 +428,6 @@ public class GameView implements GLSurfaceView.Renderer {
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bmp, 0);
-			if (i == TEX_HAI) {	// cells are given in pixels: make them 0..1
-				for (Sprite s : m_Spr) {
-					if (s.tex == TEX_HAI && s.u1 > 1.0f) {
-						s.u0 /= bmp.getWidth(); s.u1 /= bmp.getWidth();
-						s.v0 /= bmp.getHeight(); s.v1 /= bmp.getHeight();
-					}
-				}
-			}
 			bmp.recycle();
 		}
 	}
