@@ -234,9 +234,10 @@ public class Input extends Task {
 					float x2 = m_btn[i].x2;
 					float y1 = m_btn[i].y1;
 					float y2 = m_btn[i].y2;
-					// Edges are inclusive. trig is true only on the first frame the point is
-					// inside, while press stays true as long as it remains inside.
-					if (raw_x>=x1 && raw_x<=x2 && raw_y>=y1 && raw_y<=y2){
+					// Edges are inclusive, and a disabled button takes no touch. trig is true
+					// only on the first frame the point is inside, while press stays true as
+					// long as it remains inside.
+					if (m_btn[i].enable && raw_x>=x1 && raw_x<=x2 && raw_y>=y1 && raw_y<=y2){
 						m_btn[i].press=true;
 						ok = true;
 						util.message("BTN:"+ String.valueOf(i));

@@ -98,6 +98,8 @@ public final class InputManager {
 	static int MouseUpdate()	{
 		if (mouseLbutton == true) {
 			mouseLcnt++;
+		} else {
+			mouseLcnt = 0;
 		}
 		if (mouseRbutton == true) {
 			mouseRcnt++;
@@ -120,8 +122,7 @@ public final class InputManager {
 		}
 
 		{	/*タッチモケイ*/
-			// Called with the area's own values, this is true whenever area_w and area_h are
-			// non-negative.
+			// The touch counts only inside the touch panel area.
 			if (CheckMouseArea(area_x, area_y, area_w, area_h) == true) {
 				mouse_button_on = mouseLon;
 				mouse_button_triger = mouseLtrigger;
@@ -134,7 +135,7 @@ public final class InputManager {
 		}
 
 		// Left is cleared on every update, so it keeps counting only if mode 1 arrives again
-		// before the next update. Right stays set until mode 4.
+		// before the next update; otherwise its count starts again. Right stays set until mode 4.
 		mouseLbutton = false;
 		return 0;
 	}
@@ -182,11 +183,12 @@ public final class InputManager {
 	}
 
 	/**
-	 * Tests whether the point (area_x, area_y) lies inside the given rectangle, edges included.
+	 * Tests whether the touch position (mouse_pos_x, mouse_pos_y) lies inside the given rectangle,
+	 * edges included.
 	 */
 	public static boolean CheckMouseArea(int pos_x, int pos_y, int w, int h)	{
-		if ( pos_x <= area_x && area_x <= pos_x + w &&
-				pos_y <= area_y && area_y <= pos_y + h )
+		if ( pos_x <= mouse_pos_x && mouse_pos_x <= pos_x + w &&
+				pos_y <= mouse_pos_y && mouse_pos_y <= pos_y + h )
 		{
 			return true;
 		}
@@ -203,7 +205,7 @@ public final class InputManager {
 		KeyStatusTraceCursor = 0;
 
 		for (i_cnt=0; i_cnt<LASTKEYCODE; i_cnt++)	{
-			for (j_cnt=0; j_cnt<LASTKEYCODE; j_cnt++)	{
+			for (j_cnt=0; j_cnt<MAXKEYSTATUS; j_cnt++)	{
 				KeyStatusBuff[i_cnt][j_cnt] = 0;
 			}
 			KeyStatusOnFlag[i_cnt] = 0;

@@ -1050,7 +1050,7 @@ public int force_end;
 
 			// These zeroed counts match the ranks that YamaNormalInit skips for three players.
 			if (member_num == 3) {
-				for (j = 0x02; j < 0x10; j++) {
+				for (j = 0x02; j <= 0x08; j++) {
 					ThinkSystem.HAI_COUNT[i][j] = 0;
 				}
 			}
@@ -1146,7 +1146,7 @@ public int force_end;
 				}
 			}
 		}
-		for (i = 0; i < 4; i++) {
+		for (i = 0; i < member_num; i++) {
 			if (rank[i] == 0)
 				Tops++;
 		}
@@ -1705,12 +1705,13 @@ public int force_end;
 		mah_wait = 4;
 
 
-		// With RULE_DORA of 2 or more, the next indicator two wall slots on is flagged 0x40.
+		// With RULE_DORA of 2 or more, the next indicator two wall slots on is flagged 0x40 and
+		// leaves every seat's unseen counts.
 		if (ThinkSystem.MAH_RULE.RULE_DORA >= 2)
 		{
 			for (int i = 0; i < 4; i++)
 			{
-				ThinkSystem.HAI_COUNT[i][ThinkSystem.WAMPAI[dorap] & 0x3f]--;
+				ThinkSystem.HAI_COUNT[i][ThinkSystem.WAMPAI[dorap + 2] & 0x3f]--;
 				HaiRestChecker(i);
 			}
 			dorap += 2;
@@ -2027,7 +2028,7 @@ public int force_end;
     
       if( DAIUCHI == 0 && m_who == 0 )
       {
-        if( kan_count <= 4 && ( rest > 0 || m_who == 0 ) && NAITA == 0 
+        if( kan_count < 4 && ( rest > 0 || m_who == 0 ) && NAITA == 0 
             && ( BeforeAfter( (int)(ack & 0x0F) ) == 0 || ThinkSystem.YAKU_DATA[ m_who ].REACH == 0 ) )
         {
           int i_cnt ;
@@ -2040,7 +2041,7 @@ public int force_end;
     else
       {
       
-      if( kan_count <= 4 && rest > 0 && NAITA == 0 )
+      if( kan_count < 4 && rest > 0 && NAITA == 0 )
         {
         // For other seats, the tile at index ack & 0x0F decides the kan kind.
         int hai = ThinkSystem.TEHAI[ m_who ][(int)(ack & 0x0F)] ;
@@ -2083,7 +2084,7 @@ public int force_end;
       
       // Any kan cancels ippatsu for all four seats. The call is taken only if a kan was found
       // above.
-      if( kan_count <= 4 && rest > 0 && NAITA == 0 
+      if( kan_count < 4 && rest > 0 && NAITA == 0 
           && ( BeforeAfter( (int)(ack & 0x0F) ) == 0 || ThinkSystem.YAKU_DATA[ m_who ].REACH == 0 ) )
         {
         int i_cnt ;
@@ -2665,7 +2666,8 @@ public int force_end;
 					Cheebuf[i] |= 2;
 					// Under riichi the kan is tried on the live tables and the wait list is
 					// recomputed. Hand, melds, this seat's counts and the waits are then restored
-					// from the dmy_ copies and NM_RC_AGARI_HAI.
+					// from the dmy_ copies and NM_RC_AGARI_HAI, and the other seats get back the
+					// three tiles the trial showed them.
 					if (ThinkSystem.YAKU_DATA[who].REACH != 0) {
 						for (j = 0; j < 14; j++) {
 							dmy_TEhai[j] = ThinkSystem.TEHAI[who][j];
@@ -2732,6 +2734,9 @@ public int force_end;
 						for (j = 0; j < 64; j++) {
 							ThinkSystem.HAI_COUNT[who][j] = dmy_HAI_COUNT[j];
 						}
+						for (j = 0; j < 4; j++) {
+							if (j != who) ThinkSystem.HAI_COUNT[j][hai & 0x3f] += 3;
+						}
 					} else {
 						youcan[KAN_OFS] = 1;
 						NM_Kan_Data[k] = (short) (hai & 0x3f);
@@ -2768,10 +2773,10 @@ public int force_end;
 					}
 				}
 			}
-			if (youcan[KAN_OFS] == 2) {
+			if (youcan[KAN_OFS] == 0) {
 				for (i = 0; i < 4; i++) {
 					if (NM_Kan_Type[i] == 0) {
-						break;
+						continue;
 					}
 					if (NM_Kan_Type[i] == 1 || NM_Kan_Type[i] == 2) {
 						youcan[KAN_OFS] = 1;
@@ -3678,10 +3683,10 @@ public int force_end;
 						int j_cnt;
 						for (j_cnt = 0;
 								ThinkSystem.REACH_HAI[ThinkSystem.WHO][j_cnt] != 0; j_cnt++) {
-							// A cursor of 0 or less is treated as pointing at slot 13. If no
-							// REACH_HAI entry matches, the cursor moves to the first tile matching
+							// A cursor below 0 is treated as pointing at slot 13. If no REACH_HAI
+							// entry matches, the cursor moves to the first tile matching
 							// REACH_HAI[0].
-							if (cursor > 0) {
+							if (cursor >= 0) {
 								if ((ThinkSystem.REACH_HAI[ThinkSystem.WHO][j_cnt] & 0x3f) == (ThinkSystem.TEHAI[ThinkSystem.WHO][cursor] & 0x3f))
 									break;
 							} else {
@@ -6640,7 +6645,7 @@ public int force_end;
 					if(CHECK99FLAG == 0){
 						for(int i = 0 ; i < 4 ; i++) {
 							if(ThinkSystem.AGARI_HAI[i][0] != 0) {
-								if(!tehai_disp[ThinkSystem.WHO]){
+								if(!tehai_disp[i]){
 									Sound.se(Sound.Se_taoshi);
 								}
 								tehai_disp[i] = true;

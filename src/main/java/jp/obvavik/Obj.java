@@ -185,8 +185,8 @@ public class Obj {
 	
 	public static void set_blend_add( ObjBuff o )
 	{
-		// This is additive: the source colour is added onto the destination.
-		o.blend_a = GL10.GL_SRC_COLOR;
+		// This is additive: the source, weighted by its alpha, is added onto the destination.
+		o.blend_a = GL10.GL_SRC_ALPHA;
 		o.blend_b = GL10.GL_ONE;
 	}
 	
@@ -241,9 +241,10 @@ public class Obj {
 	public static void buff_init( ObjBuff o )
 	{
 		o.obj      = true;
-		// New objects start hidden and at the last priority, MAX_PRI - 1, until the caller sets
-		// them.
+		// New objects start hidden, not blinking and at the last priority, MAX_PRI - 1, until the
+		// caller sets them.
 		disp_off( o );
+		blink_off( o );
 		o.pri      = MAX_PRI - 1;
 		o.proc     = 0;
 		o.a        = 1.0f;

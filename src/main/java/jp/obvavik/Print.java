@@ -94,7 +94,7 @@ public final class Print {
 			
 			debug_string_pos[debug_string_cnt][0] = x;
 			debug_string_pos[debug_string_cnt][1] = y;
-			debug_string_pos[debug_string_cnt][2] = 0;
+			debug_string_pos[debug_string_cnt][2] = color;
 			
 			debug_string_cnt++;
 		}

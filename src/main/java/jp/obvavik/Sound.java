@@ -190,13 +190,13 @@ public class Sound extends Task {
 	}
 
 	public static void bgm_stop() {
-		// The index is cleared only when the track is actually playing. After bgm_pause it stays
-		// set, so bgm() with the same number is ignored.
+		// The index is cleared whether or not the track is playing, so after bgm_pause a later
+		// bgm() with the same number starts it again.
 		if (m_current_bgm >= 0) {
 			if (m_bgm[m_current_bgm].isPlaying() == true) {
 				m_bgm[m_current_bgm].pause();
-				m_current_bgm = -1;
 			}
+			m_current_bgm = -1;
 		}			
 	}
 

@@ -18,7 +18,7 @@ public class ViewAnimator extends Handler {
 	 *            Viewのインスタンス
 	 */
 	public ViewAnimator(View view) {
-		this(view, -1);
+		this(view, 60);
 	}
 
 	/**
@@ -49,8 +49,9 @@ public class ViewAnimator extends Handler {
 	 * アニメーションを終了する
 	 */
 	public void stop() {
-		// A pending message still arrives but is dropped by the running check.
+		// The pending message is dropped, so a start() right after begins one chain only.
 		running = false;
+		removeMessages(NEXT);
 	}
 
 	@Override

@@ -57,6 +57,7 @@ public class totaldata {
         SharedPreferences.Editor editor = pref.edit();
 
         editor.putInt(keyname, val);
+        editor.apply();
     }
 
     public short LoadTotaldata(int type,int who,int cnt){

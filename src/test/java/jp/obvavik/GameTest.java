@@ -183,15 +183,28 @@ public class GameTest {
 	}
 
 	@Test
+	public void aTouchOnTheEmptiedDrawSlotClosesTheCallPanel() throws Exception {
+		seat2Throws5s(hand(sou(5), sou(5)));
+		Input.Btn b = Input.m_btn[13];
+		assertFalse(b.enable);
+		p.tap((b.x1 + b.x2) / 2, (b.y1 + b.y2) / 2);
+		assertFalse(shown(Input.MENU_NEXT));
+	}
+
+	@Test
 	public void kanOnADiscardTakesAReplacementAndANewDora() throws Exception {
 		seat2Throws5s(hand(sou(5), sou(5), sou(5)));
 		assertTrue(shown(Input.MENU_KAN));
+		int first = ThinkSystem.WAMPAI[4] & 0x3f, next = ThinkSystem.WAMPAI[6] & 0x3f;	// E and 3m: unseen by seat 1
+		int firstUnseen = ThinkSystem.HAI_COUNT[1][first], nextUnseen = ThinkSystem.HAI_COUNT[1][next];
 		p.click("KAN");
 		p.frames(100);
 		assertEquals(1, ThinkSystem.FURO_TYPE[0][0]);
 		assertEquals(4, 4 - count(0, sou(5)));
 		assertNotEquals(0, ThinkSystem.WAMPAI[6] & 0x40);
 		assertNotEquals(0, ThinkSystem.TEHAI[0][13]);
+		assertEquals(firstUnseen, ThinkSystem.HAI_COUNT[1][first]);
+		assertEquals(nextUnseen - 1, ThinkSystem.HAI_COUNT[1][next]);
 	}
 
 	@Test
@@ -221,6 +234,18 @@ public class GameTest {
 		assertEquals(0, count(0, pin(5)));
 		assertNotEquals(0, ThinkSystem.TEHAI[0][13]);	// the replacement tile
 		assertNotEquals(0, ThinkSystem.WAMPAI[6] & 0x40);
+	}
+
+	@Test
+	public void aFourthTileDrawnInRiichiStaysUnseenByTheOthers() throws Exception {
+		table().deal(0, new int[] { man(1), man(2), man(3), pin(4), pin(5), pin(6), ji(1), ji(1), ji(1), ji(5), ji(5), man(7), man(8), pin(1) }, ji(1)).start(1);
+		p.tap(240, 100);
+		p.click("REACH");
+		discard(pin(1));
+		int unseen = ThinkSystem.HAI_COUNT[1][ji(1)];
+		for (int i = 0; i < 8 && !shown(Input.MENU_KAN); i++) p.frames(30);	// the drawn E: the kan keeps the waits
+		p.frames(30);
+		assertEquals(unseen, ThinkSystem.HAI_COUNT[1][ji(1)]);
 	}
 
 	@Test
