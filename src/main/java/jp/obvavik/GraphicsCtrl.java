@@ -24,7 +24,7 @@ public final class GraphicsCtrl {
 	 */
 	public static void Init(String source_URL, int x, int y, int w, int h) {
 
-		S_URL = new String(source_URL);
+		S_URL = source_URL;
 System.out.println(S_URL);
 
 		// screen holds the view rectangle as x, y, width and height in indices 0 to 3.

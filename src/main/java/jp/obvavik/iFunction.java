@@ -3,8 +3,8 @@ package jp.obvavik;
 /**
  * Contract for objects that expose separate Motion and Render steps.
  */
-abstract interface iFunction
+interface iFunction
 {
-	public abstract void Motion();
-	public abstract void Render();
+	void Motion();
+	void Render();
 }

@@ -25,7 +25,7 @@ public class mot_lastbg extends Motion
 				break;
 			// Nothing here sets proc 3. Dims to 0.3 and then holds at state 4.
 			case 3:
-				o.r+=-0.05f;
+				o.r-=0.05f;
 				if(o.r<=0.3f)
 				{
 					o.r=0.3f;

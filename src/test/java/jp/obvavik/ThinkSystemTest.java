@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 
-/** ThinkSystem: tempai, reach, dora, yaku (issue 3) and think (issue 4), through the game's arrays. */
+/** ThinkSystem: tempai, reach, dora, yaku and think, through the game's arrays. */
 public class ThinkSystemTest {
 	static final int W = 1;	// the seat under test (south: dealer is seat 0, east round)
 
@@ -85,7 +85,7 @@ public class ThinkSystemTest {
 		return Arrays.copyOf(kinds, 16);
 	}
 
-	// ---- issue 3 ----
+	// ---- hand evaluation ----
 
 	@Test
 	public void waitsOfShapes() {
@@ -201,7 +201,7 @@ public class ThinkSystemTest {
 		list(27, 1, 28, 2);	// dora 5p, and it is red
 	}
 
-	// ---- issue 4 ----
+	// ---- computer players ----
 
 	@Test
 	public void discardChoice() {
