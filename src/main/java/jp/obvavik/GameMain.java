@@ -81,7 +81,7 @@ public class GameMain extends Task {
 				sub[i] = Sub[i];
 			}
 		}
-	};
+	}
 	public	static	RuleMenu[]	mRuleMenu = new RuleMenu[CHECK_RULE_MAX];
 	
 	public	static	boolean	language_jp;
@@ -196,7 +196,7 @@ public class GameMain extends Task {
 					obj.worki[0] = -1;
 					// A rank of 1 picks Obj_Rank00, and a rank of 4 picks Obj_Rank00 + 3. A rank
 					// of 0 means that seat gets no popup.
-					obj.pic = GameView.Obj_Rank00 + (int)rank_flag[loop] - 1;
+					obj.pic = GameView.Obj_Rank00 + rank_flag[loop] - 1;
 				}
 			}
 		}
@@ -508,7 +508,7 @@ public class GameMain extends Task {
 				for(cnt = 0; cnt < 3; cnt++){
 					if(mahMain.rank[cnt] != 0){
 						total_score3[cnt][total_cnt3] = (short)((mahMain.points[cnt] / 1000) - 30 );
-						sum += -1 * total_score3[cnt][total_cnt3];
+						sum -= total_score3[cnt][total_cnt3];
 						total_ctrl.SaveTotaldata(3, cnt, total_cnt3, total_score3[cnt][total_cnt3]);
 					}
 				}
@@ -525,7 +525,7 @@ public class GameMain extends Task {
 				for(loop = 0; loop < 4; loop++){
 					if(mahMain.rank[loop] != 0){
 						total_score4[loop][total_cnt4] = (short)((mahMain.points[loop] / 1000) - 30 );
-						sum += -1 * total_score4[loop][total_cnt4];
+						sum -= total_score4[loop][total_cnt4];
 						total_ctrl.SaveTotaldata(2, loop, total_cnt4, total_score4[loop][total_cnt4]);
 					}
 				}
@@ -569,12 +569,12 @@ public class GameMain extends Task {
 					int_cons[loop] = 0;
 					for(cnt = 0; cnt < total_cnt3; cnt++){
 						int buff;
-						buff = 57 + cnt * 4 + 40 * loop + 0;
+						buff = 57 + cnt * 4 + 40 * loop;
 						MotionCtrl.num_disp(buff, (loop * 82 - 50) - 5, 58 - cnt * 18, 4, total_score3[loop][cnt], false);
 						int_cons[loop] += total_score3[loop][cnt];
 					}
 					int buff;
-					buff = 57 + loop * 5 + 40 * 4 + 0;
+					buff = 57 + loop * 5 + 40 * 4;
 					MotionCtrl.num_disp(buff, (loop * 82 - 66), -134, 5, int_cons[loop], false);
 				}
 				for(loop = 0; loop < 3; loop++){
@@ -594,11 +594,11 @@ public class GameMain extends Task {
 				for(loop = 0; loop < 4; loop++){
 					int_cons[loop] = 0;
 					for(cnt = 0; cnt < total_cnt4; cnt++){
-						int buff = 57 + cnt * 4 + 40 * loop + 0;
+						int buff = 57 + cnt * 4 + 40 * loop;
 						MotionCtrl.num_disp(buff, (loop * 82 - 95) - 2, 58 - cnt * 18, 4, total_score4[loop][cnt], false);
 						int_cons[loop] += total_score4[loop][cnt];
 					}
-					int buff = 57 + loop * 5 + 40 * 4 + 0;
+					int buff = 57 + loop * 5 + 40 * 4;
 					MotionCtrl.num_disp(buff, (loop * 82 - 108), -134, 5, int_cons[loop], false);
 				}
 				for(loop = 0; loop < 4; loop++){
@@ -752,7 +752,7 @@ public class GameMain extends Task {
 		
 		if(Input.PAD_CENTER){
 			Sound.se(se_test_tbl[se_test_idx]);
-			util.message("Se:" + String.valueOf(se_test_tbl[se_test_idx]));
+			util.message("Se:" + se_test_tbl[se_test_idx]);
 			se_test_idx++;
 			if(se_test_idx >= se_test_tbl.length){
 				se_test_idx = 0;
@@ -778,10 +778,10 @@ public class GameMain extends Task {
 		}
 		// Each pad press moves kan_column[3] by one unit per frame. If L and R are both held, R
 		// wins; if U and D are both held, D wins.
-		Mahjong.kan_column[0+3][0] += r;
-		Mahjong.kan_column[0+3][1] += u;
+		Mahjong.kan_column[3][0] += r;
+		Mahjong.kan_column[3][1] += u;
 		if(r != 0 || u != 0){
-			util.message("x:" + String.valueOf(Mahjong.kan_column[0+3][0]) + " y:" + String.valueOf(Mahjong.kan_column[0+3][1]));
+			util.message("x:" + Mahjong.kan_column[3][0] + " y:" + Mahjong.kan_column[3][1]);
 		}
 	}
 }

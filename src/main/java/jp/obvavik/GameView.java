@@ -323,7 +323,7 @@ public class GameView implements GLSurfaceView.Renderer {
 
 	static {
 		int[][] size = {	// first sprite, width, height
-			{ Obj_BHai01, 32, Mahjong.BV_HAI_H - Mahjong.BV_HAI_TD },
+			{ Obj_BHai01, Mahjong.BV_HAI_W, Mahjong.BV_HAI_H - Mahjong.BV_HAI_TD },
 			{ Obj_BHaiV01, Mahjong.BV_HAI_W, Mahjong.BV_HAI_H },
 			{ Obj_SHaiU01, Mahjong.SV_HAI_W, Mahjong.SV_HAI_H },
 			{ Obj_SHaiL01, Mahjong.SH_HAI_W, Mahjong.SH_HAI_H },

@@ -96,12 +96,12 @@ public final class InputManager {
 	 * passing 8 the count drops to 6, so it recurs every 3 frames.
 	 */
 	static int MouseUpdate()	{
-		if (mouseLbutton == true) {
+		if (mouseLbutton) {
 			mouseLcnt++;
 		} else {
 			mouseLcnt = 0;
 		}
-		if (mouseRbutton == true) {
+		if (mouseRbutton) {
 			mouseRcnt++;
 		}
 		mouseLon = mouseLbutton;
@@ -123,7 +123,7 @@ public final class InputManager {
 
 		{	/*タッチモケイ*/
 			// The touch counts only inside the touch panel area.
-			if (CheckMouseArea(area_x, area_y, area_w, area_h) == true) {
+			if (CheckMouseArea(area_x, area_y, area_w, area_h)) {
 				mouse_button_on = mouseLon;
 				mouse_button_triger = mouseLtrigger;
 				mouse_button_repeat = mouseLrepeat;
@@ -241,12 +241,12 @@ public final class InputManager {
 
 		for (i_cnt = UP_KEY; i_cnt<LASTKEYCODE; i_cnt++)	{
 			KeyStatusBuff[i_cnt][KeyStatusTraceCursor] = 0;
-			if (inkey[i_cnt] == true)
+			if (inkey[i_cnt])
 				KeyStatusBuff[i_cnt][KeyStatusTraceCursor] = 1;
 		}
 
 		// Previous slot in the ring: cursor 0 gives -1 & 31 = 31.
-		TriggerCursor = (short)(((short)(KeyStatusTraceCursor-1)) & 31);
+		TriggerCursor = (short)((KeyStatusTraceCursor-1) & 31);
 
 		for (i_cnt = UP_KEY; i_cnt<LASTKEYCODE; i_cnt++)	{
 			KeyStatusOnFlag[i_cnt] = 0;

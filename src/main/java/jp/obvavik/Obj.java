@@ -171,11 +171,11 @@ public class Obj {
 	/**
 	 * NO_DISP_BIT hides the object when set, so disp_on clears it.
 	 */
-	public static void disp_on( ObjBuff o ) { o.disp &= ~NO_DISP_BIT; };
-	public static void disp_off( ObjBuff o ) { o.disp |= NO_DISP_BIT; };
+	public static void disp_on( ObjBuff o ) { o.disp &= ~NO_DISP_BIT; }
+	public static void disp_off( ObjBuff o ) { o.disp |= NO_DISP_BIT; }
 	
-	public static void blink_on( ObjBuff o ) { o.disp |= BLINK_BIT; };
-	public static void blink_off( ObjBuff o ) { o.disp &= ~BLINK_BIT; };
+	public static void blink_on( ObjBuff o ) { o.disp |= BLINK_BIT; }
+	public static void blink_off( ObjBuff o ) { o.disp &= ~BLINK_BIT; }
 	
 	public static void set_blend_normal( ObjBuff o )
 	{
@@ -224,13 +224,13 @@ public class Obj {
 
 	    for( i = 0;i < 8;i++ )
 	    {
-			o.workd[i] = 0.0;;
+			o.workd[i] = 0.0;
 			o.workm[i]  = null;
 		}
 
 	    for( i = 0;i < 16;i++ )
 	    {
-			o.worki[i] = 0;;
+			o.worki[i] = 0;
 			o.workf[i] = 0.0f;
 		}
 		
@@ -274,13 +274,13 @@ public class Obj {
 
 		for( i = 0;i < 8;i++ )
 		{
-			o.workd[i] = 0.0;;
+			o.workd[i] = 0.0;
 			o.workm[i]  = null;
 		}
 		
 		for( i = 0;i < 16;i++ )
 		{
-			o.worki[i] = 0;;
+			o.worki[i] = 0;
 			o.workf[i] = 0.0f;
 		}
 
@@ -293,8 +293,7 @@ public class Obj {
 	
 		for( i = 0;i < MAX_OBJBUFF ;i++ )
 		{
-			ObjBuff o = m_obj[i];
-			remove( o );
+			remove( m_obj[i] );
 		}
 	}
 
@@ -341,7 +340,7 @@ public class Obj {
 		 
 		 for( i = 0;i < count ;i++)
 		 {
-			 if( m_obj[i + start].obj == false )
+			 if( !m_obj[i + start].obj )
 			 {
 				 buff = i + start;
 				 break;

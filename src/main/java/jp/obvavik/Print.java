@@ -6,7 +6,7 @@ public final class Print {
 	 * This holds up to 64 strings per batch; each row of string_pos is x, y, colour and font.
 	 */
 	private static  String string_buffer[] = new String[64];
-	private static  int    string_pos[][]  = new int[64][4];;
+	private static  int    string_pos[][]  = new int[64][4];
 	private static  int    string_cnt = 0;
 	
 	

@@ -121,13 +121,9 @@ public class Sound extends Task {
 	}
 
 	private static float vol_calc(float vol) {
-		float v;
-		
 		// For example, vol 75 at rate 0.25 gives 2 * 75 * 0.25 / 100 = 0.375, and vol 100 at rate
 		// 1.0 gives 2.0.
-		v = (MAX_VOL * vol * m_current_bgm_vol) / 100.0f;
-		
-		return v;
+		return (MAX_VOL * vol * m_current_bgm_vol) / 100.0f;
 	}
 
 	private static void bgm_set(int idx, int id) {
@@ -178,9 +174,7 @@ public class Sound extends Task {
 			
 			m_bgm[num].seekTo(0);
 			m_bgm[num].start();
-			if (Param.m_sound_enable == true) {
-				/* */
-			} else {
+			if (!Param.m_sound_enable) {
 				vol = 0;
 			}
 			m_bgm[num].setVolume(vol, vol);
@@ -193,7 +187,7 @@ public class Sound extends Task {
 		// The index is cleared whether or not the track is playing, so after bgm_pause a later
 		// bgm() with the same number starts it again.
 		if (m_current_bgm >= 0) {
-			if (m_bgm[m_current_bgm].isPlaying() == true) {
+			if (m_bgm[m_current_bgm].isPlaying()) {
 				m_bgm[m_current_bgm].pause();
 			}
 			m_current_bgm = -1;
@@ -203,7 +197,7 @@ public class Sound extends Task {
 	// ＢＧＭ一時停止
 	public static void bgm_pause() {
 		if (m_current_bgm >= 0) {
-			if (m_bgm[m_current_bgm].isPlaying() == true) {
+			if (m_bgm[m_current_bgm].isPlaying()) {
 				m_bgm[m_current_bgm].pause();
 			}
 		}
@@ -212,10 +206,8 @@ public class Sound extends Task {
 	// ＢＧＭ解除
 	public static void bgm_continue() {
 		if (m_current_bgm >= 0) {
-			if (m_current_bgm >= 0) {
-				// Resumes without checking Param.m_sound_enable; the next run() sets the volume.
-				m_bgm[m_current_bgm].start();
-			}
+			// Resumes without checking Param.m_sound_enable; the next run() sets the volume.
+			m_bgm[m_current_bgm].start();
 		}
 	}
 
@@ -242,8 +234,8 @@ public class Sound extends Task {
 
 	public static void se(int num) {
 		// An effect that is still playing is neither restarted nor layered.
-		if (m_se[num].isPlaying() == false) {
-			if (Param.m_sound_enable == true) { 
+		if (!m_se[num].isPlaying()) {
+			if (Param.m_sound_enable) {
 				m_se[num].setVolume(m_se_vol, m_se_vol);
 			} else {
 				m_se[num].setVolume(0, 0);
@@ -254,7 +246,6 @@ public class Sound extends Task {
 	}
 
 	public static void se(int num, float vol) {
-		;
 	}
 	
 	
@@ -283,9 +274,7 @@ public class Sound extends Task {
 		// 音量のフェード補正
 		float vol = vol_calc(m_bgm_vol);
 		
-		if (Param.m_sound_enable == true) {
-			/* ok */
-		} else {
+		if (!Param.m_sound_enable) {
 			vol = 0;
 		}
 		// Volume is reapplied on every call, so switching sound off takes effect on the next

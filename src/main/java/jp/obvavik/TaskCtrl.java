@@ -12,7 +12,7 @@ public class TaskCtrl {
 	private static final int TASK_REMOVE	= 2;
 	private static final int TASK_PAUSE 	= 3;
 	
-	private static final int MAX_THREAD 	= 16;
+	private static final int MAX_TASK 	= 16;
 
 	private static Context m_context;
 
@@ -27,10 +27,10 @@ public class TaskCtrl {
 			int cnt;
 			for (cnt = 0; cnt < name.length; cnt++)
 				name[cnt] = 0;
-			state = 0;
+			state = TASK_NULL;
 			prog = null;
 		}
-	};
+	}
 
 	/**
 	 * The slot now inside run(). end, pause and cont act on it, so they only make sense from a
@@ -44,7 +44,7 @@ public class TaskCtrl {
 	public static Task tSound 			= new Sound();
 	public static Task tInput 			= new Input();
 	
-	public static final Work	m_work[] 	= new Work[MAX_THREAD];
+	public static final Work	m_work[] 	= new Work[MAX_TASK];
 	
 	TaskCtrl() {
 	}
@@ -72,7 +72,7 @@ public class TaskCtrl {
 	public static void run() {
 		Work w;
 		
-		for (int cnt = 0; cnt < MAX_THREAD; cnt++) {
+		for (int cnt = 0; cnt < MAX_TASK; cnt++) {
 			w = m_work[cnt];
 			if (w.state == TASK_RUN) {
 				// Set before the call so that end() inside the task marks its own slot.
@@ -104,7 +104,7 @@ public class TaskCtrl {
 		int cnt;
 		
 		// Takes the first free slot and returns -1 when all 16 are in use. The name is not stored.
-		for (cnt = 0; cnt < MAX_THREAD; cnt++) {
+		for (cnt = 0; cnt < MAX_TASK; cnt++) {
 			if (m_work[cnt].state == TASK_NULL) {
 				m_work[cnt].prog = prog;
 				m_work[cnt].state = TASK_RUN;
@@ -125,7 +125,7 @@ public class TaskCtrl {
 	
 	public static void remove(Task prog) {
 		Work w;
-		for (int cnt = 0; cnt < MAX_THREAD; cnt++) {
+		for (int cnt = 0; cnt < MAX_TASK; cnt++) {
 			w = m_work[cnt];
 			// Only running slots are marked, so paused or already removed ones are skipped.
 			if (w.state == TASK_RUN) {
@@ -137,17 +137,11 @@ public class TaskCtrl {
 	}
 
 	public static void pause() {
-		Work w;
-		
-		w = m_work[task_num];
 		// A paused slot is skipped by run() and ignored by remove().
-		w.state = TASK_PAUSE;
+		m_work[task_num].state = TASK_PAUSE;
 	}
 	
 	public static void cont() {
-		Work w;
-		
-		w = m_work[task_num];
-		w.state = TASK_RUN;
+		m_work[task_num].state = TASK_RUN;
 	}
 }

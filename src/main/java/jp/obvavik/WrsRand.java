@@ -53,7 +53,6 @@ public final class WrsRand {
 
 		long []Bit = new long[3];
 		int	i;
-		long NewRandRegister;
 		long Cy;
 		
 		for (i=0; i<3; i++) Bit[i] = ((RandRegister & ChoiceBit[i])!=0) ? 1:0;
@@ -62,9 +61,7 @@ public final class WrsRand {
 		// becomes 0, and 0 becomes 0x40000000.
 		Cy = ((Bit[0] ^ Bit[1] ^ Bit[2]) != 0)? 0 : 1<<30;
 
-		NewRandRegister = (RandRegister >> 1) | Cy;
-
-		RandRegister = NewRandRegister;
+		RandRegister = (RandRegister >> 1) | Cy;
 
 		// Masked to 31 bits, so the result is never negative.
 		return BitScramble(RandRegister)&0x7fffffff;

@@ -40,7 +40,7 @@ public class hai {
 		GameView.Obj_BHai05R,GameView.Obj_BHai15R,GameView.Obj_BHai25R,GameView.Obj_BHai05R
 	};
 	/**
-	 * Same 64-entry layout as BHAI_TBL, using the non-upright images.
+	 * Same 64-entry layout as BHAI_TACHI_TBL, using the non-upright images.
 	 */
 	private static final int BHAI_TBL[]={
 		-1,
@@ -153,9 +153,6 @@ public class hai {
 		}
 	};
 
-	public void hai(){
-
-	}
 	/**
 	 * Image for seat 0's own tile. tachi picks the V set. aka ignores the number and picks by
 	 * group only. tile must be 0..63.
@@ -166,7 +163,7 @@ public class hai {
 
 		if(tachi)
 		{
-			if(aka==false)
+			if(!aka)
 			{
 				code=BHAI_TACHI_TBL[tile];
 			}else{
@@ -174,7 +171,7 @@ public class hai {
 			}
 		}else
 		{
-			if(aka==false)
+			if(!aka)
 			{
 				code=BHAI_TBL[tile];
 			}else{
@@ -212,7 +209,7 @@ public class hai {
 				switch(who)
 				{
 					case 0:
-						if(aka==false)
+						if(!aka)
 						{
 							code=BHAI_TACHI_TBL[tile];
 						}else{
@@ -230,7 +227,7 @@ public class hai {
 						break;
 				}
 			}else{
-				if(aka==false)
+				if(!aka)
 				{
 					code=SHAI_TBL[who][tile];
 				}else{
@@ -483,7 +480,7 @@ static public Obj.ObjBuff sutehai_draw(int buff,int who,int tile,int x,int y,boo
 			o.pos[0]=x;
 			o.pos[1]=y;
 			Obj.disp_on(o);
-			if(( (buff&1) ==1)&&(fuse==false))
+			if(( (buff&1) ==1)&&(!fuse))
 				o.pri=Obj.HAI_PRI+3;
 			else
 				o.pri=Obj.HAI_PRI+(1-(buff&1));
@@ -507,7 +504,7 @@ static public Obj.ObjBuff sutehai_draw(int buff,int who,int tile,int x,int y,boo
 			o.pos[0]=x;
 			o.pos[1]=y;
 			Obj.disp_on(o);
-			if(( (buff&1) ==1)&&(fuse==false))
+			if(( (buff&1) ==1)&&(!fuse))
 				o.pri=Obj.YAKU_HAI_PRI+3;
 			else
 				o.pri=Obj.YAKU_HAI_PRI+(1-(buff&1));

@@ -3,7 +3,6 @@ package jp.obvavik;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -136,8 +135,7 @@ public class main extends Activity implements Runnable{
                 mBase.addView(mGLSurfaceView,
                       new AbsoluteLayout.LayoutParams(LayoutParams.FILL_PARENT,
                                                                                         LayoutParams.FILL_PARENT, 0, 0));
-                Resources r = getResources();
-                Bitmap bmp = BitmapFactory.decodeResource(r,R.drawable.title);
+                Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.title);
                 mTitle = new ImageView(this);
                 mTitle.setImageBitmap(bmp);
                 mTitle.setVisibility(View.GONE);
@@ -154,7 +152,7 @@ public class main extends Activity implements Runnable{
                         mInfoText[i] = new TextView(this);
                         // This placeholder text is replaced by run() before the view is ever
                         // shown.
-                        mInfoText[i].setText("ノーテン"+String.valueOf(i));
+                        mInfoText[i].setText("ノーテン"+i);
                         mInfoText[i].setId(i);
                         mInfoText[i].setTypeface(Typeface.DEFAULT_BOLD);
                         mInfoText[i].setVisibility(View.GONE);
@@ -239,7 +237,7 @@ public class main extends Activity implements Runnable{
                                         // from checkedId alone, searching only the six rules in
                                         // tbl. A rule with no entry in tbl never gets its cursor
                                         // updated by a tap.
-                                        int[] tbl = new int[6];
+                                        int[] tbl = new int[GameMain.CHECK_RULE_MAX];
                                         tbl[0] = GameMain.CHECK_RULE_KYOKU;
                                         tbl[1] = GameMain.CHECK_RULE_KUITAN;
                                         tbl[2] = GameMain.CHECK_RULE_IPPATSU;
@@ -251,7 +249,7 @@ public class main extends Activity implements Runnable{
                                                 for(int j=0;j<3;j++){
                                                         if(checkedId == (rule*10+j)){
                                                                 GameMain.mRuleMenu[rule].cursor = j;
-                                        util.message("CHECK:"+String.valueOf(i)+"."+String.valueOf(j));
+                                        util.message("CHECK:"+i+"."+j);
                                                         }
                                                 }
                                         }
@@ -265,9 +263,9 @@ public class main extends Activity implements Runnable{
                 for(int i=0;i<Input.SubMenu.length;i++){
                         mButton[i] = new Button(this);
                         if(is_WVGA){
-                                mButton[i].setText(Input.SubMenu2[i].toString());
+                                mButton[i].setText(Input.SubMenu2[i]);
                         }else{
-                                mButton[i].setText(Input.SubMenu[i].toString());
+                                mButton[i].setText(Input.SubMenu[i]);
                         }
                         mButton[i].setId(Input.SubMenuId[i]);
                         mButton[i].setClickable(false);
@@ -334,9 +332,9 @@ public class main extends Activity implements Runnable{
                                 }
                         });
 
-                        // Buttons 12 and 13 go to the second column placed near the screen centre.
+                        // MENU_START and MENU_RULE go to the second column placed near the screen centre.
                         // All other buttons stack in the first column.
-                        if((i==12)||(i==13)){
+                        if((i==Input.MENU_START)||(i==Input.MENU_RULE)){
                                 mSubLayout2.addView(mButton[i], new LinearLayout.LayoutParams(
                                                                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
                         }else{ 
@@ -468,7 +466,7 @@ public class main extends Activity implements Runnable{
                                 Input.raw_y /= 1.5f;
                         }
 
-                        util.message("onTouchEvent:" +String.valueOf(Input.raw_x)+"."+String.valueOf(Input.raw_y));
+                        util.message("onTouchEvent:" +Input.raw_x+"."+Input.raw_y);
                         Input.RAW_TOUCH = true;
                         // RAW_PRESS is set here and never cleared in this class, so whoever reads
                         // it has to reset it.
@@ -498,7 +496,7 @@ public class main extends Activity implements Runnable{
         float limx = 0.1f;
         float limy = 0.1f;
 
-        util.message("onTrackballEvent:" +String.valueOf(ballX)+","+String.valueOf(ballY));
+        util.message("onTrackballEvent:" +ballX+","+ballY);
 
         // Each nudge past 0.1 adds 2 to the timer, and only a value above 2 registers a press.
         // From rest, the first nudge leaves the timer at 2 with no press, and the second reaches
@@ -688,18 +686,18 @@ public class main extends Activity implements Runnable{
          * UI thread.
          */
         @Override public void run(){
-                this.mGLSurfaceView.requestRender();
+                mGLSurfaceView.requestRender();
 
                 for(int i=Input.MENU_TOP;i<Input.MENU_BOTTOM;i++){
-                        if(Input.m_menu_enable[i]==true){
+                        if(Input.m_menu_enable[i]){
                                 if(i==Input.MENU_RON){
                                         /* ron kind: 1 = with yaku, 2 = no yaku, 3 = furiten */
                                         switch(GameMain.mahMain.youcan[Mahjong.RON_OFS]){
                                         case 1:
                                                 if(is_WVGA){
-                                                        mButton[i].setText(Input.SubMenu2[i].toString());
+                                                        mButton[i].setText(Input.SubMenu2[i]);
                                                 }else{
-                                                        mButton[i].setText(Input.SubMenu[i].toString());
+                                                        mButton[i].setText(Input.SubMenu[i]);
                                                 }
                                                 break;
                                         case 2:
@@ -782,12 +780,12 @@ public class main extends Activity implements Runnable{
                         // selection stay in step. This runs even while the group is hidden.
                         mRadioGroup[i].check(10*i+GameMain.mRuleMenu[i].cursor);
                 }
-                if(m_titile_disp!=false){
+                if(m_titile_disp){
                         mTitle.setVisibility( View.VISIBLE );
                 }else{
                         mTitle.setVisibility( View.GONE );
                 }
-                if(m_web_disp!=false){
+                if(m_web_disp){
                         // The flag is cleared before launching, so a later run() does not open the
                         // store page again. The process then exits.
                         m_web_disp = false;

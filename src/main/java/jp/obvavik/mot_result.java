@@ -4,7 +4,6 @@ public class mot_result extends Motion
 {
 	public void run(Obj.ObjBuff o)
 	{
-		int res;
 		switch(o.proc)
 		{
 			case 0:
@@ -28,9 +27,8 @@ public class mot_result extends Motion
 					if(o.worki[4] ==1)
 					{
 						Obj.disp_on(o);
-						res=o.worki[2];
 						// worki[2] 0..3 selects rank1..rank4.
-						switch(res)
+						switch(o.worki[2])
 						{
 							case 0:
 								o.pic=GameView.Obj_res_rank1;break;
@@ -44,10 +42,9 @@ public class mot_result extends Motion
 						if(o.worki[0]==0)
 						{
 							o.pos[1]=91.0f;
-							res=o.worki[3];
 							// worki[3] picks a column 82 apart. Layout 1 sits 42 to the right of
 							// layout 0, for example -107 versus -65.
-							switch(res)
+							switch(o.worki[3])
 							{
 								case 0:
 									o.pos[0]=-107.0f;break;
@@ -60,8 +57,7 @@ public class mot_result extends Motion
 							}
 						}else if(o.worki[0]==1){
 							o.pos[1]=91.0f;
-							res=o.worki[3];
-							switch(res)
+							switch(o.worki[3])
 							{
 								case 0:
 									o.pos[0]=-65.0f;break;

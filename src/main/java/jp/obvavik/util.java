@@ -44,8 +44,7 @@ public class util {
 	 * Returns 0 to max-1; max must be positive or nextInt throws.
 	 */
 	public static int random(int max){
-		int ret = rnd.nextInt(max);
-		return ret;
+		return rnd.nextInt(max);
 	}
 
 	
@@ -53,18 +52,12 @@ public class util {
 	}
 
 	public static float radian2angle( double radian ){
-		double ret;
-		
 		// Example: pi/2 radians gives 90 degrees.
-		ret = 180*radian/3.141592653589793;
-		return (float)ret;
+		return (float)(180*radian/Math.PI);
 	}
 
 	public static double angle2radian( float angle ){
-		double ret;
-		
-		ret = angle*3.141592653589793/(float)180;
-		return ret;
+		return angle*Math.PI/180;
 	}
 
 	public static String getMemoryInfo(){

@@ -107,7 +107,7 @@ public class AppTest {
 				.start(2);
 		assertEquals(3, Mahjong.member_num);
 		assertEquals(108 - 14 - 40, t.m.rest);
-		assertEquals(0, 14 - count(3, 0));
+		assertEquals(14, count(3, 0));
 		assertEquals(3, ThinkSystem.HAI_COUNT[0][man(9)]);	// 9m stays in the wall; the player holds one
 		p.tile(13);
 		for (int k = 0; k < 14; k++) if ((ThinkSystem.TEHAI[0][k] & 0x3f) == man(9)) { p.tile(k); p.tile(k); break; }

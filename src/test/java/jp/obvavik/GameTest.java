@@ -88,10 +88,10 @@ public class GameTest {
 		p.frames(150);
 		assertEquals(pin(9), ThinkSystem.TEHAI[0][13] & 0x3f);
 		p.key("LEFT");
-		int left = ThinkSystem.TEHAI[0][12];
+		int left = ThinkSystem.TEHAI[0][12], had = count(0, left & 0x3f);
 		p.key("CENTER");
 		assertEquals(left, ThinkSystem.SUTEHAI[0][1]);
-		assertEquals(0, count(0, left & 0x3f) - count(0, left & 0x3f));
+		assertEquals(had - 1, count(0, left & 0x3f));
 	}
 
 	@Test
@@ -200,7 +200,7 @@ public class GameTest {
 		p.click("KAN");
 		p.frames(100);
 		assertEquals(1, ThinkSystem.FURO_TYPE[0][0]);
-		assertEquals(4, 4 - count(0, sou(5)));
+		assertEquals(0, count(0, sou(5)));
 		assertNotEquals(0, ThinkSystem.WAMPAI[6] & 0x40);
 		assertNotEquals(0, ThinkSystem.TEHAI[0][13]);
 		assertEquals(firstUnseen, ThinkSystem.HAI_COUNT[1][first]);
@@ -217,7 +217,7 @@ public class GameTest {
 		discard(sou(7));	// 7s: the run 5-6-7 (6s would be 4-5-6, 4s 3-4-5)
 		p.frames(120);
 		assertEquals(3, ThinkSystem.FURO_TYPE[0][0]);
-		assertEquals(1, count(0, sou(3)) + count(0, sou(4)) - 1);
+		assertEquals(2, count(0, sou(3)) + count(0, sou(4)));
 		assertEquals(0, count(0, sou(6)) + count(0, sou(7)));
 	}
 
@@ -325,7 +325,7 @@ public class GameTest {
 		table().deal(0, new int[] { man(1), man(4), man(8), pin(2), pin(6), pin(9), sou(1), sou(5), sou(9), ji(1), ji(3), ji(5), ji(7), ji(6) }).start(3);
 		throwDrawsUntilTheHandEnds();
 		assertEquals(0, t.m.rest);
-		long before = t.m.points[0] + 0;
+		long before = t.m.points[0];
 		int noten = 0, tenpai = 0;	// the most popups of each seen at once
 		for (int i = 0; i < 300; i++) {
 			p.frames(1);
