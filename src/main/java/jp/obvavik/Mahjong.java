@@ -1,5 +1,8 @@
 package jp.obvavik;
 
+/**
+ * 麻雀クラスです
+ */
 public class  Mahjong
 {
 public static final int SV_FACE_W = 24;	
@@ -144,11 +147,8 @@ int NM_Select = 0;
 int NM_TempSelect = 0;
 short[] NM_Kan_Data = new short[4];
 short[] NM_Kan_Type = new short[4];
-/**
- * Entries match PLAY_BIN_M (8), PLAY_BIN_R (16), PLAY_BIN_T (32) and PLAY_BIN_L (64) in that
- * order, so changing either side alone breaks the match.
- */
-int[] BingoTbl = { 8, 16, 32, 64 };
+/** Each seat's win bit, by seat number. */
+int[] BingoTbl = { PLAY_BIN_M, PLAY_BIN_R, PLAY_BIN_T, PLAY_BIN_L };
 int update = 0;
 int NM_PanelOpened;
 boolean uramise;
@@ -1747,7 +1747,7 @@ public int force_end;
 		ThinkSystem.WHO = (short) (who + 1);
 		// Seats wrap at member_num, so with three players seat 2 is followed by 0. WHO is set as
 		// well as returned.
-		ThinkSystem.WHO %= (short) member_num;
+		ThinkSystem.WHO %= member_num;
 		return ThinkSystem.WHO;
 	}
 
@@ -1782,20 +1782,20 @@ public int force_end;
 			hai_pai_cnt++;
 			return 1;
 		}
-		l_cnt = (int) (hai_pai_cnt / 4);
+		l_cnt = hai_pai_cnt / 4;
 		// 牌を配る
 		if (l_cnt < max2)
 		{
 			// The slot is rebuilt from the round number because hai_cnt is local and zeroed on
 			// every call; with four players round 5 gives 5/4*4 = 4, so the tiles go to slots
 			// 4..7, and rounds 12..15 give slot 12.
-			hai_cnt[who] += (int) (l_cnt / member_num * 4);
+			hai_cnt[who] += l_cnt / member_num * 4;
 		}
 		else if (l_cnt == max2)
 		{
 			// In the final round the dealer's extra tile lands in slot 13: with four players
 			// (16-1)/4*4+1 = 13, with three (12-1)/3*4+1 = 13.
-			hai_cnt[who] += (int) ((l_cnt - 1) / member_num * 4 + 1);
+			hai_cnt[who] += (l_cnt - 1) / member_num * 4 + 1;
 		}
 
 		if (l_cnt < max1)
@@ -1982,7 +1982,7 @@ public int force_end;
     
     switch ( (int)(ack & 0xF0000) )
     {
-    case 0x10000: /* リーチ成立 */
+    case REACH_STAT: /* リーチ成立 */
       // Riichi needs no earlier riichi and more than 3 tiles left. When RULE_HAKO is set it also
       // needs at least 1000 points.
       if( ThinkSystem.YAKU_DATA[ m_who ].REACH == 0 
@@ -2001,29 +2001,29 @@ public int force_end;
       
       EnsyutuFlag = (short)REACH_EFE ;
       EnsyutuWho = (short)m_who ;
-      EnsyutuCnt = 45 ;
+      EnsyutuCnt = EnsyutuWait ;
       MotionCtrl.PopupApr( EnsyutuFlag, (short)PosAdjust(EnsyutuWho), EnsyutuCnt ) ;
       
       if( DAIUCHI == 0 && m_who == 0 )
       {
         if( DEMO == 0 ) ack |= cursor ;/* 強制オート */
-        return 5 ;
+        return PLAY_KEYWT ;
       }
       else
       {
         return EndState ;/* オートステート */
       }
       
-    case 0x20000: /* ツモ */
+    case TUMO_STAT: /* ツモ */
       ThinkSystem.ronned = false ;
       EnsyutuFlag = (short)TUMO_EFE ;
       EnsyutuWho = (short)m_who ;
       EnsyutuCnt = 90 ;
       MotionCtrl.PopupApr( EnsyutuFlag, (short)PosAdjust(EnsyutuWho), EnsyutuCnt ) ;
       // The result is the seat flag plus 4, e.g. seat 2 gives 0x20 + 4 = 0x24.
-      return BingoTbl [m_who] + 4 ;
+      return BingoTbl [m_who] + PLAY_BINGO ;
 
-    case 0x30000: /* カン */
+    case KAN1_STAT: /* カン */
     {
     
       if( DAIUCHI == 0 && m_who == 0 )
@@ -2059,7 +2059,7 @@ public int force_end;
             KanMode = 3 ;
             EnsyutuFlag = (short)KAN_EFE ;
             EnsyutuWho = (short)m_who ;
-            EnsyutuCnt = 45 ;
+            EnsyutuCnt = EnsyutuWait ;
             MotionCtrl.PopupApr( EnsyutuFlag, (short)PosAdjust(EnsyutuWho), EnsyutuCnt ) ;
           }
           
@@ -2074,7 +2074,7 @@ public int force_end;
               KanMode = 2 ;
               EnsyutuFlag = (short)KAN_EFE ;
               EnsyutuWho = (short)m_who ;
-              EnsyutuCnt = 45 ;
+              EnsyutuCnt = EnsyutuWait ;
               MotionCtrl.PopupApr( EnsyutuFlag, (short)PosAdjust(EnsyutuWho), EnsyutuCnt ) ;
             }
           }
@@ -2100,7 +2100,7 @@ public int force_end;
       break ;
     }
       
-    case 0x40000: /* 途中流局 */
+    case H99_STAT: /* 途中流局 */
       // The abortive draw happens only when the rule is on; otherwise the flow falls through to a
       // discard.
       if( ThinkSystem.Rule_RULE_TOCHURYUKYOKU != 0 )
@@ -2112,7 +2112,7 @@ public int force_end;
         EnsyutuCnt = 90 ;
         MotionCtrl.PopupApr( EnsyutuFlag, (short)PosAdjust(EnsyutuWho), EnsyutuCnt ) ;
         JustOutP = -1 ;
-        return 3 ;
+        return PLAY_RYUKY ;
       }
       break ;
     default:
@@ -2177,7 +2177,7 @@ public int force_end;
         if( ( ThinkSystem.yaku( ThinkSystem.YAKU_DATA[ who ], ThinkSystem.TEHAI[ who ], ThinkSystem.FURO_HAI[ who ], ThinkSystem.FURO_TYPE[ who ], ThinkSystem.WAMPAI, 
             ThinkSystem.YAKU_LIST, ThinkSystem.MAH_RULE ) & 0xff00 ) != 0 )
         {
-          if( Furiten( who ) != false )
+          if( Furiten( who ) )
           {
             youcan[ RON_OFS ] = 3 ;
             GameMain.player_furiten = true;
@@ -2226,7 +2226,7 @@ public int force_end;
       {
         // Bits 1, 2 and 4 mark the hand tile at n-2, n-1 and n+1 for the runs below, around and
         // above the discard.
-        if( find( who, JustOut - 2 ) != false && find( who, JustOut - 1 ) )
+        if( find( who, JustOut - 2 ) && find( who, JustOut - 1 ) )
         {
           youcan[ CHEE_OFS ] = 1 ;
           for( i_cnt = 0;i_cnt < 14;i_cnt++ )
@@ -2235,7 +2235,7 @@ public int force_end;
               Cheebuf[ i_cnt ] |= 1 ;
           }
         }
-        if( find( who, JustOut - 1 ) != false && find( who, JustOut + 1 ) )
+        if( find( who, JustOut - 1 ) && find( who, JustOut + 1 ) )
         {
           youcan[ CHEE_OFS ] = 1 ;
           for( i_cnt = 0;i_cnt < 14;i_cnt++ )
@@ -2244,7 +2244,7 @@ public int force_end;
               Cheebuf[ i_cnt ] |= 2 ;
           }
         }
-        if( find( who, JustOut + 1 ) != false && find( who, JustOut + 2 ) )
+        if( find( who, JustOut + 1 ) && find( who, JustOut + 2 ) )
         {
           youcan[ CHEE_OFS ] = 1 ;
           for( i_cnt = 0;i_cnt < 14;i_cnt++ )
@@ -2260,7 +2260,7 @@ public int force_end;
     for( i_cnt = 1;i_cnt < 4;i_cnt++ )
     {
       /* 他家がロンする時は鳴けない */
-      if( ( naku[ i_cnt ] & 0xF0000 ) == 0x10000 )
+      if( ( naku[ i_cnt ] & 0xF0000 ) == RON_STAT )
       {
         youcan[ CHEE_OFS ] = 0 ;
         youcan[ KAN_OFS ] = 0 ;
@@ -2272,8 +2272,8 @@ public int force_end;
     for( i_cnt = 1;i_cnt < 4;i_cnt++ )
     {
       /* 他家がポン・カンする時はチーできない */
-      if( ( naku[ i_cnt ] & 0xF0000 ) == 0x20000 
-          || ( naku[ i_cnt ] & 0xF0000 ) == 0x40000 ) youcan[ CHEE_OFS ] = 0 ;
+      if( ( naku[ i_cnt ] & 0xF0000 ) == PON_STAT 
+          || ( naku[ i_cnt ] & 0xF0000 ) == KAN2_STAT ) youcan[ CHEE_OFS ] = 0 ;
     }
     
     if( youcan[ RON_OFS ] != 0 
@@ -2299,18 +2299,18 @@ public int force_end;
     int who = ThinkSystem.WHO ;
     int ret ;
     
-    if( InputManager.GetKeyTriger( 4 ) )
+    if( InputManager.GetKeyTriger(InputManager.YES_KEY) )
     {
       return 0 ;
     }
     
-    if( ( InputManager.GetKeyTriger( 5 ) != false || FirstPanelOpen != false )
+    if( ( InputManager.GetKeyTriger(InputManager.NO_KEY) || FirstPanelOpen )
         && nm_Act == 0 && NM_PanelOpened == 0 )
     {
       {
         FirstPanelOpen = false ;
         SetPlayerAction();
-        return 0x80000 ;
+        return KEY_STAT ;
       }
     }
     else
@@ -2325,7 +2325,7 @@ public int force_end;
       case 2: /* ロン */
         if( youcan[ RON_OFS ] != 0 )
         {
-          if( Furiten( who ) != false )
+          if( Furiten( who ) )
           {
             WarningSet( 1 );
             break ;
@@ -2336,7 +2336,7 @@ public int force_end;
                 ThinkSystem.FURO_TYPE[ who ], ThinkSystem.WAMPAI, ThinkSystem.YAKU_LIST, ThinkSystem.MAH_RULE ) & 0xff00 ) != 0 )
             {
               HaiFlash = 0 ;
-              return 0x10000 ;
+              return RON_STAT ;
             }
           }
         }
@@ -2348,7 +2348,7 @@ public int force_end;
           // Without a match this loop would not end.
           while( ( ThinkSystem.TEHAI[ who ][ x ] & 0x3F ) != ( JustOut & 0x3F ) ) { x++ ; x %= 14 ; }
           HaiFlash = 0 ;
-          return 0x20000 | ThinkSystem.TEHAI[ who ][ x ] ;
+          return PON_STAT | ThinkSystem.TEHAI[ who ][ x ] ;
         }
         break ;
       case 4: /* カン */
@@ -2356,14 +2356,14 @@ public int force_end;
         {
           while( ( ThinkSystem.TEHAI[ who ][ x ] & 0x3F ) != ( JustOut & 0x3F ) ) { x++ ; x %= 14 ; }
           // Kan returns the slot index, not the tile.
-          return 0x40000 | x ;
+          return KAN2_STAT | x ;
         }
         break ;
       case 6: /* チー */
         if( youcan[ CHEE_OFS ] != 0 )
         {
           cursor_mode = 0 ;
-          return 0x30000 | ThinkSystem.TEHAI[ who ][ x ] ;
+          return CHEE_STAT | ThinkSystem.TEHAI[ who ][ x ] ;
         }
         break ;
       case 12:
@@ -2371,7 +2371,7 @@ public int force_end;
       default:
         break ;
       }
-      return 0x80000 ;/* 鳴きは採用せず */
+      return KEY_STAT ;/* 鳴きは採用せず */
     }
   }
   
@@ -2381,7 +2381,7 @@ public int force_end;
     for( short i = 0;i < 4;i++ )
     {
       // Scores go to the AI in hundreds, e.g. 25000 becomes 250.
-      ThinkSystem.STATUS_SCORE[ i ] = (long)( points[ i ] / 100 ) ;
+      ThinkSystem.STATUS_SCORE[ i ] = points[ i ] / 100 ;
       ThinkSystem.STATUS_RANK[ i ] = (byte)rank[ i ] ;
       ThinkSystem.YAKU_DATA[ i ].REST = rest ;
     }
@@ -2389,18 +2389,18 @@ public int force_end;
     long ret = ThinkSystem.think( ThinkSystem.THINK_BUFF[ who ], ThinkSystem.YAKU_DATA[ who ], ThinkSystem.TEHAI[ who ], ThinkSystem.FURO_HAI[ who ],
         ThinkSystem.FURO_TYPE[ who ], ThinkSystem.WAMPAI, ThinkSystem.YAKU_LIST, ThinkSystem.MAH_RULE );
     // Chi is dropped in three-player games.
-    if( member_num == 3 && ( ret & 0xF0000 ) == 0x30000 ) ret = 0 ;
+    if( member_num == 3 && ( ret & 0xF0000 ) == CHEE_STAT ) ret = 0 ;
 
     naku[ who ] = (int)ret ;
     
-    if( ( naku[ who ] & 0xF0000 ) == 0x30000 && ( naku[ who ] & 0x3F ) >= 0xa ) 
+    if( ( naku[ who ] & 0xF0000 ) == CHEE_STAT && ( naku[ who ] & 0x3F ) >= 0xa ) 
     {
     }
     
     // After riichi only ron survives, and furiten then clears any call.
-    if( ThinkSystem.YAKU_DATA[ who ].REACH != 0 && ( naku[ who ] & 0xF0000 ) != 0x10000 ) naku[ who ] = 0 ;
+    if( ThinkSystem.YAKU_DATA[ who ].REACH != 0 && ( naku[ who ] & 0xF0000 ) != RON_STAT ) naku[ who ] = 0 ;
     
-    if( Furiten( who ) != false ) naku[ who ] = 0 ;
+    if( Furiten( who ) ) naku[ who ] = 0 ;
   }
   
   void NakiThinkComp() {
@@ -2425,10 +2425,10 @@ public int force_end;
     for( i = 0;i < member_num - 1;i++ )
     {
       who = Next( who ) ;
-      if( ( naku[ who ] & 0xF0000 ) == 0x10000 )
+      if( ( naku[ who ] & 0xF0000 ) == RON_STAT )
       {
         // A furiten ron shows a warning and the search continues.
-        if( Furiten( who ) == false ) return 1 ;
+        if( !Furiten( who ) ) return 1 ;
         else WarningSet( 1 );
       }
     }
@@ -2444,13 +2444,13 @@ public int force_end;
         for( i = 0;i < member_num - 1;i++ )
         {
           who = Next( who ) ;
-          if( ( naku[ who ] & 0xF0000 ) == 0x40000 )
+          if( ( naku[ who ] & 0xF0000 ) == KAN2_STAT )
           {
             {
               EnsyutuFlag = (short)KAN_EFE ;
               KanMode = 1 ;
               EnsyutuWho = (short)who ;
-              EnsyutuCnt = 45 ;
+              EnsyutuCnt = EnsyutuWait ;
               MotionCtrl.PopupApr( EnsyutuFlag, (short)PosAdjust(EnsyutuWho), EnsyutuCnt ) ;
               mah_wait = 2 ;
               return 4 ;
@@ -2466,13 +2466,13 @@ public int force_end;
       for( i = 0;i < member_num - 1;i++ )
       {
         who = Next( who ) ;
-        if( ( naku[ who ] & 0xF0000 ) == 0x20000 )
+        if( ( naku[ who ] & 0xF0000 ) == PON_STAT )
         {
           // NAITA set here blocks a later kan in StateChek.
           NAITA = 1 ;
           EnsyutuFlag = (short)PON_EFE ;
           EnsyutuWho = (short)who ;
-          EnsyutuCnt = 45 ;
+          EnsyutuCnt = EnsyutuWait ;
           MotionCtrl.PopupApr( EnsyutuFlag, (short)PosAdjust(EnsyutuWho), EnsyutuCnt ) ;
           mah_wait = 2 ;
           
@@ -2485,14 +2485,14 @@ public int force_end;
        */
       who = Next( who ) ;
       // Chi is checked only for the seat after the discarder, and that seat then takes the turn.
-      who = (short)((JustOuter + 1) & 3) ;
-      if( ( naku[ who ] & 0xF0000 ) == 0x30000 )
+      who = (JustOuter + 1) & 3 ;
+      if( ( naku[ who ] & 0xF0000 ) == CHEE_STAT )
       {
         ThinkSystem.WHO = (short)who ;
         NAITA = 1 ;
         EnsyutuFlag = (short)CHI_EFE ;
         EnsyutuWho = (short)who ;
-        EnsyutuCnt = 45 ;
+        EnsyutuCnt = EnsyutuWait ;
         MotionCtrl.PopupApr( EnsyutuFlag, (short)PosAdjust(EnsyutuWho), EnsyutuCnt ) ;
         mah_wait = 2 ;
         return 3 ;
@@ -2512,16 +2512,16 @@ public int force_end;
 
 		Hai4 = 0;
 
-		int[] dmy_FURO_HAI;
-		int[] dmy_FURO_TYPE;
-		int[] dmy_HAI_COUNT;
+		int[] bak_FURO_HAI;
+		int[] bak_FURO_TYPE;
+		int[] bak_HAI_COUNT;
 
-		int[] dmy_TEhai;
-		dmy_FURO_HAI = new int[20];
-		dmy_FURO_TYPE = new int[4];
-		dmy_HAI_COUNT = new int[64];
+		int[] bak_TEHAI;
+		bak_FURO_HAI = new int[20];
+		bak_FURO_TYPE = new int[4];
+		bak_HAI_COUNT = new int[64];
 
-		dmy_TEhai = new int[14];
+		bak_TEHAI = new int[14];
 
 		who = ThinkSystem.WHO;
 		/* *** ツモ当たり判定 */
@@ -2666,20 +2666,20 @@ public int force_end;
 					Cheebuf[i] |= 2;
 					// Under riichi the kan is tried on the live tables and the wait list is
 					// recomputed. Hand, melds, this seat's counts and the waits are then restored
-					// from the dmy_ copies and NM_RC_AGARI_HAI, and the other seats get back the
+					// from the bak_ copies and NM_RC_AGARI_HAI, and the other seats get back the
 					// three tiles the trial showed them.
 					if (ThinkSystem.YAKU_DATA[who].REACH != 0) {
 						for (j = 0; j < 14; j++) {
-							dmy_TEhai[j] = ThinkSystem.TEHAI[who][j];
+							bak_TEHAI[j] = ThinkSystem.TEHAI[who][j];
 						}
 						for (j = 0; j < 20; j++) {
-							dmy_FURO_HAI[j] = ThinkSystem.FURO_HAI[who][j];
+							bak_FURO_HAI[j] = ThinkSystem.FURO_HAI[who][j];
 						}
 						for (j = 0; j < 4; j++) {
-							dmy_FURO_TYPE[j] = ThinkSystem.FURO_TYPE[who][j];
+							bak_FURO_TYPE[j] = ThinkSystem.FURO_TYPE[who][j];
 						}
 						for (j = 0; j < 64; j++) {
-							dmy_HAI_COUNT[j] = ThinkSystem.HAI_COUNT[who][j];
+							bak_HAI_COUNT[j] = ThinkSystem.HAI_COUNT[who][j];
 						}
 						p_cnt = 0;
 						int q_cnt = 0;
@@ -2723,16 +2723,16 @@ public int force_end;
 							ThinkSystem.AGARI_HAI[who][j] = NM_RC_AGARI_HAI[who][j];
 						}
 						for (j = 0; j < 14; j++) {
-							ThinkSystem.TEHAI[who][j] = dmy_TEhai[j];
+							ThinkSystem.TEHAI[who][j] = bak_TEHAI[j];
 						}
 						for (j = 0; j < 20; j++) {
-							ThinkSystem.FURO_HAI[who][j] = dmy_FURO_HAI[j];
+							ThinkSystem.FURO_HAI[who][j] = bak_FURO_HAI[j];
 						}
 						for (j = 0; j < 4; j++) {
-							ThinkSystem.FURO_TYPE[who][j] = dmy_FURO_TYPE[j];
+							ThinkSystem.FURO_TYPE[who][j] = bak_FURO_TYPE[j];
 						}
 						for (j = 0; j < 64; j++) {
-							ThinkSystem.HAI_COUNT[who][j] = dmy_HAI_COUNT[j];
+							ThinkSystem.HAI_COUNT[who][j] = bak_HAI_COUNT[j];
 						}
 						for (j = 0; j < 4; j++) {
 							if (j != who) ThinkSystem.HAI_COUNT[j][hai & 0x3f] += 3;
@@ -2806,14 +2806,14 @@ public int force_end;
 					ThinkSystem.TEHAI[0], ThinkSystem.FURO_HAI[0],
 					ThinkSystem.FURO_TYPE[0], ThinkSystem.WAMPAI,
 					ThinkSystem.YAKU_LIST, ThinkSystem.MAH_RULE) & 0xff00) != 0) {
-				x = 0x020000;
+				x = TUMO_STAT;
 				break;
 			}
 		// Case 1 falls through to here when the yaku check fails, and normal tile selection
 		// follows.
 		default:
 			if (ThinkSystem.YAKU_DATA[who].REACH == 0) {
-				if (InputManager.GetKeyRepeat(3)) { // ->
+				if (InputManager.GetKeyRepeat(InputManager.RIGHT_KEY)) { // ->
 					do {
 						x++;
 						// Adding 14 before the modulo wraps both ways: 13 steps to 0, and 0 steps
@@ -2822,7 +2822,7 @@ public int force_end;
 						x = (x + 14) % 14;
 					} while (ThinkSystem.TEHAI[who][x] == 0);
 				}
-				if (InputManager.GetKeyRepeat(2)) { // <-
+				if (InputManager.GetKeyRepeat(InputManager.LEFT_KEY)) { // <-
 					do {
 						x--;
 						x = (x + 14) % 14;
@@ -2871,22 +2871,22 @@ public int force_end;
 					NM_Select = 0;
 				}
 			}
-			if (InputManager.GetKeyRepeat(4) || sute) { // ○
+			if (InputManager.GetKeyRepeat(InputManager.YES_KEY) || sute) { // ○
 				sutehaidraw = true;
 				/* 同順フリテン */
 				if (Tsumotta[who] != 0
 						|| (ThinkSystem.TEHAI[who][x] & 0x3f) != (JustOut & 0x3f)) {
 					// A discard is returned only when the furiten test passes. Otherwise x becomes
-					// the idle code 0x08 << 16.
+					// the idle code KEY_STAT.
 					cursor = -1;
 					break;
 				}
-			} else if (InputManager.GetKeyRepeat(9)) { // ◇
+			} else if (InputManager.GetKeyRepeat(InputManager.MENU_KEY)) { // ◇
 				NM_PanelOpened = 1;
 				SetPlayerAction();
 				NM_Select = 0;
 			}
-			x = 0x08 << 16;
+			x = KEY_STAT;
 			break;
 
 		case 3:
@@ -2894,7 +2894,7 @@ public int force_end;
 			if (ThinkSystem.MAH_RULE.RULE_HAKO != 0 && points[who] < 1000) {
 				;
 			}
-			x = (0x01 << 16);
+			x = REACH_STAT;
 			break;
 
 		case 4: // KAN
@@ -2903,11 +2903,11 @@ public int force_end;
 			// scan has no bound.
 			for (x = 0; (Cheebuf[x] & 0x02) == 0; x++)
 				;
-			x = (0x03 << 16) | x;
+			x = KAN1_STAT | x;
 			break;
 
 		case 7:
-			x = 0x04 << 16;
+			x = H99_STAT;
 			break;
 		}
 		return x;
@@ -2937,19 +2937,19 @@ public int force_end;
 	public int RuleSelect() {
 		boolean right = false;
 		boolean left = false;
-		if (InputManager.GetKeyRepeat(1)) {
+		if (InputManager.GetKeyRepeat(InputManager.DOWN_KEY)) {
 			if (++RuleSelectNo >= RuleStrings.length) {
 				RuleSelectNo = 0;
 			}
-		} else if (InputManager.GetKeyRepeat(0)) {
+		} else if (InputManager.GetKeyRepeat(InputManager.UP_KEY)) {
 			if (--RuleSelectNo < 0) {
 				RuleSelectNo = RuleStrings.length - 1;
 			}
 		}
-		if (InputManager.GetKeyRepeat(3)) {
+		if (InputManager.GetKeyRepeat(InputManager.RIGHT_KEY)) {
 			right = true;
 		}
-		if (InputManager.GetKeyRepeat(2)) {
+		if (InputManager.GetKeyRepeat(InputManager.LEFT_KEY)) {
 			left = true;
 		}
 		if (right || left) {
@@ -3034,9 +3034,9 @@ public int force_end;
 			}
 		}
 
-		if (InputManager.GetKeyRepeat(6) || InputManager.GetKeyRepeat(5)) {
+		if (InputManager.GetKeyRepeat(InputManager.SWITCH_KEY) || InputManager.GetKeyRepeat(InputManager.NO_KEY)) {
 			return 1;
-		} else if (InputManager.GetKeyRepeat(4) && RuleSelectNo == 10) {
+		} else if (InputManager.GetKeyRepeat(InputManager.YES_KEY) && RuleSelectNo == 10) {
 			return 1;
 		}
 		return 0;
@@ -3065,13 +3065,11 @@ public int force_end;
 		m_tehai_select_enable[i] = true;
 	}
 
-/**
- * Turn flow for one table of four seats. Seat state lives in ThinkSystem arrays indexed 0 to 3,
- * and only seat 0 is offered Select or NakiSelect, and only while DAIUCHI is 0.
- */
-
-	// One step of the turn flow: the player's menu and tile selection, calls and kans,
-	// and the end-of-turn checks.
+	/**
+	 * One step of the turn flow: the player's menu and tile selection, calls and kans, and the
+	 * end-of-turn checks. Seat state lives in ThinkSystem arrays indexed 0 to 3, and only seat 0
+	 * is offered Select or NakiSelect, and only while DAIUCHI is 0.
+	 */
 	public int MahjongCtrl() {
 		boolean sute = false;
 		int play_flag = 0;
@@ -3130,8 +3128,8 @@ public int force_end;
 							ThinkSystem.FURO_HAI[ThinkSystem.WHO]);
 					InitSelect();
 					ack = Select();
-					if (ack == 0x80000) {
-						return 5;
+					if (ack == KEY_STAT) {
+						return PLAY_KEYWT;
 					}
 				} else {
 					ack = ThinkSystem.think(
@@ -3143,16 +3141,16 @@ public int force_end;
 									ThinkSystem.WAMPAI, ThinkSystem.YAKU_LIST,
 									ThinkSystem.MAH_RULE);
 					if (Furiten(ThinkSystem.WHO)) {
-						// A ron answer, 0x10000 in bits 16 to 19, is cut to its low nibble when
+						// A riichi answer, REACH_STAT in bits 16 to 19, is cut to its low nibble when
 						// the seat is furiten, or when RULE_HAKO is on and the seat has under 1000
 						// points. For example, 0x10005 becomes a discard of slot 5.
-						if ((ack & 0xf0000) == 0x10000) {
+						if ((ack & 0xf0000) == REACH_STAT) {
 							ack &= 0xf;
 						}
 					}
 					if ((ThinkSystem.MAH_RULE.RULE_HAKO != 0)
 							&& (points[ThinkSystem.WHO] < 1000)) {
-						if ((ack & 0xf0000) == 0x10000) {
+						if ((ack & 0xf0000) == REACH_STAT) {
 							ack &= 0xf;
 						}
 					}
@@ -3160,14 +3158,14 @@ public int force_end;
 				play_select_type = 0;
 			} else if (play_select_type == 1) {
 				ack = Select();
-				if (ack == 0x80000) {
-					return 5;
+				if (ack == KEY_STAT) {
+					return PLAY_KEYWT;
 				}
 				play_select_type = 0;
 			} else {
 				ack = NakiSelect();
-				if (ack == 0x80000) {
-					return 6;
+				if (ack == KEY_STAT) {
+					return PLAY_KEYWT2;
 				}
 
 				// NakiSelect answered 0 while a robbed-kan ron was pending, so the ron was passed.
@@ -3235,14 +3233,14 @@ public int force_end;
 					}
 					EnsyutuCnt = 0;
 					cursor = -1;
-					EndState |= 128;
+					EndState |= PLAY_AGARI_END;
 				} else if (EnsyutuFlag == RON_EFE) {
 					if (EnsyutuCnt >= 0) {
 						MessageDraw(ThinkSystem.WHO, "\u30ed\u30f3  PLAYER " + ThinkSystem.WHO);
 						return EndState;
 					}
 					EnsyutuCnt = 0;
-					EndState |= 128;
+					EndState |= PLAY_AGARI_END;
 				} else if (EnsyutuFlag == REACH_EFE) {
 					if (EnsyutuCnt < 0) {
 						EnsyutuCnt = 0;
@@ -3386,7 +3384,7 @@ public int force_end;
 									// return early. With ron on offer, the robbed-kan state is
 									// saved and 6 is returned. kan_count is raised here because
 									// the increment after the kan is skipped on this path.
-									if ((k_cnt == 524288) &&
+									if ((k_cnt == KEY_STAT) &&
 											(youcan[RON_OFS] == 1)) {
 										KanRon_who = (short) JustOuter;
 										KanRon_cnt = KanT;
@@ -3396,7 +3394,7 @@ public int force_end;
 										youcan[CHEE_OFS] = 0;
 										kan_count++;
 										ack = k_cnt;
-										return 6;
+										return PLAY_KEYWT2;
 									}
 									naku[ThinkSystem.WHO] = k_cnt;
 								} else {
@@ -3410,7 +3408,7 @@ public int force_end;
 							ThinkSystem.WHO = Next(ThinkSystem.WHO);
 							// The first seat whose answer has 0x10000 in bits 16 to 19 and is not
 							// furiten takes the robbed kan. Furiten seats are passed over.
-							if ((naku[ThinkSystem.WHO] & 0xf0000) == 65536) {
+							if ((naku[ThinkSystem.WHO] & 0xf0000) == RON_STAT) {
 								if (Furiten(ThinkSystem.WHO)) {
 									continue;
 								}
@@ -3607,11 +3605,11 @@ public int force_end;
 			}
 			break;
 		case 0x20:
-			if (InputManager.GetKeyTriger(5)) {
+			if (InputManager.GetKeyTriger(InputManager.NO_KEY)) {
 				NM_PanelOpened = 0;
 			} else {
 				boolean decide = get_menu_key();
-				if (InputManager.GetKeyTriger(4)) {
+				if (InputManager.GetKeyTriger(InputManager.YES_KEY)) {
 					NM_PanelOpened = 0;
 					nm_Act = (1 + Input.MENU_NEXT);
 					return EndState;
@@ -3620,14 +3618,14 @@ public int force_end;
 					NM_PanelOpened = 0;
 					nm_Act = (1 + NM_Select);
 					// BTN_SYSTEM keeps the menu choice in NM_TempSelect and opens panel 0x30,
-					// which goes back to panel 1 on key 4 or 5.
+					// which goes back to panel 1 on YES_KEY or NO_KEY.
 					if (Input.BTN_SYSTEM) {
 						NM_TempSelect = NM_Select;
 						NM_Select = 0;
 						NM_PanelOpened = 0x30;
 					} else if (Input.BTN_END) {
 						NM_PanelOpened = 0;
-						return 2;
+						return PLAY_FORCE;
 					} else if (Input.BTN_RET) {
 						NM_PanelOpened = 0;
 						FirstPanelOpen = false;
@@ -3809,7 +3807,7 @@ public int force_end;
 				tehai_select_enable(cursor);
 			}
 
-			if (InputManager.GetKeyTriger(3)) {
+			if (InputManager.GetKeyTriger(InputManager.RIGHT_KEY)) {
 				k_cnt = 0;
 				for (i_cnt = 0; i_cnt < 14; i_cnt++) {
 					k_cnt |= Cheebuf[i_cnt];
@@ -3846,7 +3844,7 @@ public int force_end;
 					i_cnt *= 2;
 				}
 			}
-			if (InputManager.GetKeyTriger(2)) {
+			if (InputManager.GetKeyTriger(InputManager.LEFT_KEY)) {
 				k_cnt = 0;
 				for (i_cnt = 0; i_cnt < 14; i_cnt++) {
 					k_cnt |= Cheebuf[i_cnt];
@@ -3882,7 +3880,7 @@ public int force_end;
 					i_cnt /= 2;
 				}
 			}
-			// Touching the tile already under the cursor confirms, the same as key 4.
+			// Touching the tile already under the cursor confirms, the same as YES_KEY.
 			press = hai.touch();
 			if (press >= 0) {
 				sute = press == cursor;
@@ -3890,8 +3888,8 @@ public int force_end;
 
 			}
 			press_cursor = hai.press();
-			if ((InputManager.GetKeyTriger(4)) || sute) {
-				// Confirming leaves exactly the two chosen slots marked 1 in Cheebuf. Key 9 backs
+			if ((InputManager.GetKeyTriger(InputManager.YES_KEY)) || sute) {
+				// Confirming leaves exactly the two chosen slots marked 1 in Cheebuf. MENU_KEY backs
 				// out to panel 1 with every tile selectable again.
 				for (i_cnt = 0; i_cnt < 14; i_cnt++) {
 					Cheebuf[i_cnt] = 0;
@@ -3900,7 +3898,7 @@ public int force_end;
 				Cheebuf[cursor2] = 1;
 				cursor_mode = 0;
 				NM_PanelOpened = 0;
-			} else if (InputManager.GetKeyTriger(9)) {
+			} else if (InputManager.GetKeyTriger(InputManager.MENU_KEY)) {
 				cursor2 = -1;
 				cursor = -1;
 				NM_PanelOpened = 1;
@@ -3928,7 +3926,7 @@ public int force_end;
 					}
 				}
 			}
-			if (InputManager.GetKeyTriger(3)) {
+			if (InputManager.GetKeyTriger(InputManager.RIGHT_KEY)) {
 				i_cnt = cursor + 1;
 				if (i_cnt > 13)
 					i_cnt = 0;
@@ -3950,7 +3948,7 @@ public int force_end;
 					cursor = i_cnt;
 				}
 			}
-			if (InputManager.GetKeyTriger(2)) {
+			if (InputManager.GetKeyTriger(InputManager.LEFT_KEY)) {
 				i_cnt = cursor - 1;
 				// wrap to the last tile when moving left from the first one
 				if (i_cnt < 0)
@@ -3980,9 +3978,9 @@ public int force_end;
 
 			}
 			press_cursor = hai.press();
-			if ((InputManager.GetKeyTriger(4)) || sute) {
+			if ((InputManager.GetKeyTriger(InputManager.YES_KEY)) || sute) {
 				NM_PanelOpened = 0;
-			} else if (InputManager.GetKeyTriger(9)) {
+			} else if (InputManager.GetKeyTriger(InputManager.MENU_KEY)) {
 				NM_PanelOpened = 1;
 				nm_Act = 0;
 				for (int i=0; i <14; i++) {
@@ -4009,7 +4007,7 @@ public int force_end;
 					}
 				}
 			}
-			if (InputManager.GetKeyTriger(3)) {
+			if (InputManager.GetKeyTriger(InputManager.RIGHT_KEY)) {
 				int ti;
 				int i_cnt;
 				for (i_cnt = 0; (i_cnt < 4) &&
@@ -4060,7 +4058,7 @@ public int force_end;
 					}
 				}
 			}
-			if (InputManager.GetKeyTriger(2)) {
+			if (InputManager.GetKeyTriger(InputManager.LEFT_KEY)) {
 				int i_cnt;
 				for (i_cnt = 0; (i_cnt < 4) &&
 						((ThinkSystem.TEHAI[ThinkSystem.WHO][cursor] & 0x3f) != NM_Kan_Data[i_cnt]); i_cnt++) {
@@ -4113,7 +4111,7 @@ public int force_end;
 
 			}
 			press_cursor = hai.press();
-			if ((InputManager.GetKeyTriger(4)) || sute) {
+			if ((InputManager.GetKeyTriger(InputManager.YES_KEY)) || sute) {
 				youcan[H99_OFS] = 0;
 				int i_cnt;
 				for (i_cnt = 0; (i_cnt < 4) &&
@@ -4138,10 +4136,10 @@ public int force_end;
 				EnsyutuFlag = (short) KAN_EFE;
 				EnsyutuWho = ThinkSystem.WHO;
 				NM_PanelOpened = 0;
-				EnsyutuCnt = 45;
+				EnsyutuCnt = EnsyutuWait;
 				MotionCtrl.PopupApr(EnsyutuFlag, (short) PosAdjust(EnsyutuWho), EnsyutuCnt);
 			}
-			if (InputManager.GetKeyTriger(9)) {
+			if (InputManager.GetKeyTriger(InputManager.MENU_KEY)) {
 				cursor4 = -1;
 				cursor3 = -1;
 				cursor2 = -1;
@@ -4157,7 +4155,7 @@ public int force_end;
 			return EndState;
 		}
 		case 0x30:
-			if ((InputManager.GetKeyTriger(4)) || (InputManager.GetKeyTriger(5))) {
+			if ((InputManager.GetKeyTriger(InputManager.YES_KEY)) || (InputManager.GetKeyTriger(InputManager.NO_KEY))) {
 				NM_PanelOpened = 1;
 			}
 			return EndState;
@@ -4172,7 +4170,7 @@ public int force_end;
 				if ((ack & 0xf) > 13) {
 					ack = 13L;
 				}
-				if ((ack & 0xf0000) <= 65536) {
+				if ((ack & 0xf0000) <= REACH_STAT) {
 					ThinkSystem.STATUS_TEDASHISHA = ThinkSystem.WHO;
 					ThinkSystem.STATUS_TEDASHI[ThinkSystem.WHO] = ThinkSystem.TEHAI[ThinkSystem.WHO][((int) (ack & 0xf))];
 				}
@@ -4219,7 +4217,7 @@ public int force_end;
 				}
 				if (force_quit) {
 					JustOutP = -1;
-					return 2;
+					return PLAY_FORCE;
 				}
 
 
@@ -4248,8 +4246,8 @@ public int force_end;
 							ack = 0L;
 						} else {
 							ack = NakiSelect();
-							if (ack == 0x80000) {
-								return 6;
+							if (ack == KEY_STAT) {
+								return PLAY_KEYWT2;
 							}
 						}
 						play_select_type = 0;
@@ -4268,7 +4266,6 @@ public int force_end;
 				}
 
 				Nakimasu = Nakukai();
-				ThinkSystem.WHO = ThinkSystem.WHO;
 				play_flag = 0x30;
 				break;
 			}
@@ -4287,7 +4284,6 @@ public int force_end;
 					}
 				}
 				Nakimasu = Nakukai();
-				ThinkSystem.WHO = ThinkSystem.WHO;
 				play_flag = 0x30;
 				break;
 			}
@@ -4312,20 +4308,20 @@ public int force_end;
 							JustOutP = -1;
 							EnsyutuCnt = 90;
 							MotionCtrl.PopupApr(EnsyutuFlag, (short) PosAdjust(EnsyutuWho), EnsyutuCnt);
-							return 3;
+							return PLAY_RYUKY;
 						}
 						// The ron return value is 4 plus one BingoTbl bit for each winning seat.
 						// Seats are scanned starting after JustOuter, and without RULE_DOUBLE_RON
 						// the scan stops at the first winner. With JustOuter 0, seats 1 and 3
 						// winning under double ron give 4 + 16 + 64 = 84; seat 1 alone gives 20.
-						int nakiKan = 4;
+						int ron_result = PLAY_BINGO;
 						int j_cnt = JustOuter + 1;
 						if (j_cnt > 3) {
 							j_cnt = 0;
 						}
 						for (int k_cnt = 0; k_cnt < 3; k_cnt++) {
-							if ((naku[j_cnt] & 0xf0000) == 65536) {
-								nakiKan += BingoTbl[j_cnt];
+							if ((naku[j_cnt] & 0xf0000) == RON_STAT) {
+								ron_result += BingoTbl[j_cnt];
 								if (ThinkSystem.MAH_RULE.RULE_DOUBLE_RON == 0) {
 									break;
 								}
@@ -4339,12 +4335,10 @@ public int force_end;
 						EnsyutuWho = ThinkSystem.WHO;
 						EnsyutuCnt = 90;
 						MotionCtrl.PopupApr(EnsyutuFlag, (short) PosAdjust(EnsyutuWho), EnsyutuCnt);
-						return nakiKan;
+						return ron_result;
 					}
 					break;
 				case 0:
-					ThinkSystem.WHO = ThinkSystem.nm_Who;
-
 					ThinkSystem.WHO = ThinkSystem.nm_Who;
 
 					// No tiles left ends the hand; 3 is returned for every drawn end.
@@ -4353,14 +4347,14 @@ public int force_end;
 						JustOutP = -1;
 						EnsyutuCnt = 90;
 						MotionCtrl.PopupApr(EnsyutuFlag, (short) PosAdjust(EnsyutuWho), EnsyutuCnt);
-						return 3;
+						return PLAY_RYUKY;
 					}
 
 					ThinkSystem.WHO = Next(ThinkSystem.WHO);
 
 					if (force_quit) {
 						JustOutP = -1;
-						return 2;
+						return PLAY_FORCE;
 					}
 				}
 				for (int j_cnt = 0; j_cnt < 4; j_cnt++) {
@@ -4399,7 +4393,7 @@ public int force_end;
 							JustOutP = -1;
 							EnsyutuCnt = 90;
 							MotionCtrl.PopupApr(EnsyutuFlag, (short) PosAdjust(EnsyutuWho), EnsyutuCnt);
-							return 3;
+							return PLAY_RYUKY;
 						}
 					}
 
@@ -4420,7 +4414,7 @@ public int force_end;
 						JustOutP = -1;
 						EnsyutuCnt = 90;
 						MotionCtrl.PopupApr(EnsyutuFlag, (short) PosAdjust(EnsyutuWho), EnsyutuCnt);
-						return 3;
+						return PLAY_RYUKY;
 					}
 
 					// Slot 3 of a five-slot group is written here only by the kan paths, so four
@@ -4467,7 +4461,7 @@ public int force_end;
 							if (k_cnt < 4) {
 								ThinkSystem.FORCE_RYUKYOKU = 5;
 								JustOutP = -1;
-								return 3;
+								return PLAY_RYUKY;
 							}
 						}
 					}
@@ -4519,13 +4513,13 @@ public int force_end;
 	//		ワンパイ表示
 	public void WampaiDraw () {
 		
-		int x=-43 , y=14;
+		int x=WampaiPosX , y=WampaiPosY;
 		int dy=-7,ofsy=28;
 		
-		// Only the even slots 4..12 are read, each drawn with slot ike+1, giving five columns. x
+		// Only the even slots 4..12 are read, each drawn with slot slot+1, giving five columns. x
 		// advances 21 even for an empty slot, so columns keep fixed places.
-		for ( int ike = 4; ike < 14; ike+=2 ) {
-			int n  = ThinkSystem.WAMPAI[ ike ];
+		for ( int slot = 4; slot < 14; slot+=2 ) {
+			int n  = ThinkSystem.WAMPAI[ slot ];
 	
 			if ( n != 0 ) {
 				boolean aka;
@@ -4542,28 +4536,28 @@ public int force_end;
 				// but keeps 0x8000, e.g. 0x8045 becomes 0x8005.
 				if ( (n & 0x40) != 0 ) {
 					n &= 0x40^0xffff;
-					// After reach with dora_open, the paired tile at ike+1 is drawn with its own
+					// After reach with dora_open, the paired tile at slot+1 is drawn with its own
 					// code and red bit, ofsy (28) above the first tile.
 					if ( dora_open && (ThinkSystem.YAKU_DATA[ ThinkSystem.WHO ].REACH != 0 ) ) {
-						hai.wampai_draw( ike, n & 63, false, x, y , aka);
-						n = ThinkSystem.WAMPAI[ ike + 1 ];
+						hai.wampai_draw( slot, n & 63, false, x, y , aka);
+						n = ThinkSystem.WAMPAI[ slot + 1 ];
 						if ( (n & 0x8000 ) != 0 ) {
 							aka = true;
 						} else {
 							aka = false;
 						}
-						hai.wampai_draw( ike+1, n & 63, false, x, y - ofsy , aka );
+						hai.wampai_draw( slot+1, n & 63, false, x, y - ofsy , aka );
 					} else {
 						n &= 0x40^0xffff;
-						hai.wampai_draw( ike, n & 63, false, x, y , aka);
-						hai.wampai_draw( ike+1, n & 63, true, x, y + dy , aka );
+						hai.wampai_draw( slot, n & 63, false, x, y , aka);
+						hai.wampai_draw( slot+1, n & 63, true, x, y + dy , aka );
 					}
 				} else {
 					// An unopened pair is drawn with tile code 1 and the third argument true,
 					// whatever the stored value is.
 					n = 1;
-					hai.wampai_draw( ike, n & 63, true, x, y , aka);
-					hai.wampai_draw( ike+1, n & 63, true, x, y + dy , aka);
+					hai.wampai_draw( slot, n & 63, true, x, y , aka);
+					hai.wampai_draw( slot+1, n & 63, true, x, y + dy , aka);
 				}
 			}
 			x+=21;
@@ -4584,12 +4578,12 @@ public int force_end;
 	    		case 1:
 	    			retwho = who;
 	    			if( who >= 1 ) { retwho += 1; }
-	    			if( who == 3 ) { retwho  = 1; };
+	    			if( who == 3 ) { retwho  = 1; }
 	    			break;
 	    		case 2:
 		    		retwho = who;
 		    		if( who >= 2 ) { retwho += 1; }
-		    		if( who == 3 ) { retwho  = 2; };	    			
+		    		if( who == 3 ) { retwho  = 2; }	    			
 	    			break;
 	    		default:
 	    			break;
@@ -4660,7 +4654,7 @@ public int force_end;
 						}
 						// Empty slots move the position only after a tile has been drawn, so
 						// leading empty slots leave no gap.
-						if( drawchk == true ) {
+						if( drawchk ) {
 							x += TehaiPos[ dispwho ][2];
 							y += TehaiPos[ dispwho ][3];
 							if ( i_cnt==12 ) {
@@ -4714,7 +4708,7 @@ public int force_end;
 								// the next visit.
 								dora_vibe[i_cnt] = false;
 							}
-						} else if ( tehai_disp[ who_cnt ] == true ) {
+						} else if ( tehai_disp[ who_cnt ] ) {
 							if ( who_cnt == 1 ) {
 								hai.tehai_draw(who_cnt*14+i_cnt, dispwho,
 										tile_d, tehai_disp[ who_cnt ], x - 8, y, aka);
@@ -5076,7 +5070,7 @@ public int force_end;
 
 		if (!disp_on) return ;
 
-		if(InputManager.GetKeyTriger(2)) {
+		if(InputManager.GetKeyTriger(InputManager.LEFT_KEY)) {
 		}
 
 		for (who_cnt=0; who_cnt < 4; who_cnt++)	{
@@ -5110,7 +5104,7 @@ public int force_end;
 			pri = pri_column[dispwho][0]; pri_sub = pri_column[dispwho][1];
 			j_cnt = 0;
 
-			for (; j_cnt < (25); j_cnt++, hai_cnt++) {
+			for (; j_cnt < 25; j_cnt++, hai_cnt++) {
 				tileCode = ThinkSystem.SUTEHAI[who_cnt][hai_cnt];
 				if ((tileCode & 0x8000) != 0) { aka = true; } else { aka = false; }
 				p_cnt = hai_cnt;
@@ -5185,10 +5179,6 @@ public int force_end;
 		}
 	}
 
-/**
- * 麻雀クラスです
- */
-
 	public void MessageDraw(int who, String str){
 	}
 
@@ -5235,19 +5225,19 @@ public int force_end;
 		//場風と局を描く
 		buff = 335;
 		pObj = Obj.m_obj[buff++];
-		pObj.pos[0] = 68f;
-		pObj.pos[1] = 32f; 
+		pObj.pos[0] = kyoku_pos_x;
+		pObj.pos[1] = kyoku_pos_y; 
 		pObj.pic = GameView.Obj_Kyoku00+ThinkSystem.BA;
 		Obj.disp_on(pObj);
 		pObj = Obj.m_obj[buff++];
 		pObj.pos[0] = 84f;
-		pObj.pos[1] = 32f; 
+		pObj.pos[1] = kyoku_pos_y; 
 		pObj.pic = GameView.Obj_KyokuNum00+ThinkSystem.KYOKU;
 		Obj.disp_on(pObj);
 		
 		pObj = Obj.m_obj[buff++];
 		pObj.pos[0] = 100f;
-		pObj.pos[1] = 32f; 
+		pObj.pos[1] = kyoku_pos_y; 
 		pObj.pic = GameView.Obj_Kyoku02;
 		Obj.disp_on(pObj);
 
@@ -5256,8 +5246,8 @@ public int force_end;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_Rest;
-		pObj.pos[0] = 108f;
-		pObj.pos[1] = -20f;
+		pObj.pos[0] = Rest_X;
+		pObj.pos[1] = Rest_Y;
 		
 		//残り枚数
 		point=rest;
@@ -5271,12 +5261,12 @@ public int force_end;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_Num00+point/10;
-		pObj.pos[0] = 108f-6f;
+		pObj.pos[0] = Rest_X-6;
 		pObj.pos[1] = -36f;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_Num00+point%10;
-		pObj.pos[0] = 108f+6f;
+		pObj.pos[0] = Rest_X+6;
 		pObj.pos[1] = -36f;
 
 		//本場表示
@@ -5291,23 +5281,23 @@ public int force_end;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_Shiba;
-		pObj.pos[0] = -116f;
-		pObj.pos[1] = 46f;
+		pObj.pos[0] = Honba_X;
+		pObj.pos[1] = Honba_Y;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_x;
 		pObj.pos[0] = -100f;
-		pObj.pos[1] = 46f;
+		pObj.pos[1] = Honba_Y;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_Num00+point/10;
 		pObj.pos[0] = -84f;
-		pObj.pos[1] = 46f;
+		pObj.pos[1] = Honba_Y;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_Num00+point%10;
 		pObj.pos[0] = -72f;
-		pObj.pos[1] = 46f;
+		pObj.pos[1] = Honba_Y;
 
 
 		//供託の立直棒
@@ -5322,23 +5312,23 @@ public int force_end;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_Kyoutaku;
-		pObj.pos[0] = -116f;
-		pObj.pos[1] = 30f;
+		pObj.pos[0] = Taku_ree_X;
+		pObj.pos[1] = Taku_ree_Y;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_x;
 		pObj.pos[0] = -100f;
-		pObj.pos[1] = 30f;
+		pObj.pos[1] = Taku_ree_Y;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_Num00+point/10;
 		pObj.pos[0] = -84f;
-		pObj.pos[1] = 30f;
+		pObj.pos[1] = Taku_ree_Y;
 		pObj = Obj.m_obj[buff++];
 		Obj.disp_on(pObj);//表示した
 		pObj.pic = GameView.Obj_Num00+point%10;
 		pObj.pos[0] = -72f;
-		pObj.pos[1] = 30f;
+		pObj.pos[1] = Taku_ree_Y;
 		
 	}
 
@@ -5407,11 +5397,11 @@ public int force_end;
         Obj.disp_on(rObj);		
         // Seat 0's wind counted from the dealer, wrapped by member_num. Example: OYA=1 with 4
         // players gives 3.
-        int sz=0-ThinkSystem.OYA;
+        int sz=-ThinkSystem.OYA;
         if(sz<0)sz+=member_num;
         rObj.pic = GameView.Obj_Jikaze00+sz;
-        rObj.pos[0] = -60.0f;
-        rObj.pos[1] = -28.0f;
+        rObj.pos[0] = JikazePos_X;
+        rObj.pos[1] = JikazePos_Y;
         rObj.pri = Obj.HAI_PRI;
 	}
 
@@ -5450,7 +5440,7 @@ public int force_end;
 			if(result_ptn == 1){
 				// Post-increment: window_time is tested before it grows, so phase 1 ends on the
 				// 32nd call (value 31 > 30) and phase 2 starts with window_time reset.
-				if(( window_time++ > 30)){
+				if( window_time++ > 30){
 					result_ptn =2;
 					window_time=0;
 					// Phase 2 counts result_time down once per call: the result text appears from
@@ -5711,7 +5701,7 @@ public int force_end;
 				}
 
 				if(result_time == 0){ //一定時間たったら
-					if(InputManager.GetKeyTriger(4)||InputManager.GetKeyTriger(5))
+					if(InputManager.GetKeyTriger(InputManager.YES_KEY)||InputManager.GetKeyTriger(InputManager.NO_KEY))
 					{
 						result_ptn = 255;
 					}
@@ -5750,7 +5740,7 @@ public int force_end;
 	}
 
 	public void ResultDraw(int one) {
-		int fu, int_fu, han, gen_han, all, tmp, vibe = 0, FuXX = 0;
+		int fu, int_fu, fu_col, gen_han, all, tmp, vibe = 0, limit_lv = 0;
 		int who = ThinkSystem.WHO;
 		int oya = ThinkSystem.OYA;
 
@@ -5832,19 +5822,19 @@ public int force_end;
 
 		// Below mangan the score comes from tables with 16 columns per han row, for 1 to 4 han. 5
 		// han or more, or a mangan found above, takes the limit branch.
-		if (ThinkSystem.v_han <= 4 && mangan == false) {
+		if (ThinkSystem.v_han <= 4 && !mangan) {
 			// 2翻以下押し切り,3翻キリアゲ,4翻カンカラ以上 以外
 			if (fu == 25) {
-				han = 1;
+				fu_col = 1;
 			} else {
 				// Column from rounded fu: 20 gives 0, 25 gives 1, 30 gives 2, 40 gives 3 and so
 				// on. E.g. 2 han 30 fu gives gen_han = 16 + 2 = 18.
-				han = (int_fu + 9) / 10 - 1;
-				if (han == 1) {
-					han = 0;
+				fu_col = (int_fu + 9) / 10 - 1;
+				if (fu_col == 1) {
+					fu_col = 0;
 				}
 			}
-			gen_han = (ThinkSystem.v_han - 1) * (4 + 12) + han;
+			gen_han = (ThinkSystem.v_han - 1) * 16 + fu_col;
 
 			// PTSテーブルから点数を得る
 			if (ThinkSystem.ronned) {
@@ -5875,32 +5865,32 @@ public int force_end;
 			}
 		} else {
 			// 4翻(キリアゲ)以上
-			FuXX = 0;
+			limit_lv = 0;
 			ManganNow = true;// マンガンフラグ
 			mangan = true;
 			vibe = 1;
 
-			// FuXX picks the limit: 0 mangan, 1 haneman (6–7 han), 2 baiman (8–10), 3 sanbaiman
+			// limit_lv picks the limit: 0 mangan, 1 haneman (6–7 han), 2 baiman (8–10), 3 sanbaiman
 			// (11–12), 4 yakuman (13+). vibe picks the vibration strength.
 			if (ThinkSystem.v_han >= 6 && ThinkSystem.v_han < 8) {
 				// 跳満
-				FuXX = 1;
+				limit_lv = 1;
 				NM_Man = 1;
 				vibe = 1;
 			} else if (ThinkSystem.v_han >= 8 && ThinkSystem.v_han < 11) {
 				// 倍満
-				FuXX = 2;
+				limit_lv = 2;
 				NM_Man = 2;
 				vibe = 2;
 			}
 			if (ThinkSystem.v_han >= 11 && ThinkSystem.v_han < 13) {
 				// 三倍満
-				FuXX = 3;
+				limit_lv = 3;
 				NM_Man = 3;
 				vibe = 3;
 			} else if (ThinkSystem.v_han >= 13) {
 				// 役満以上
-				FuXX = 4;
+				limit_lv = 4;
 				NM_Man = 4;
 				vibe = 3;
 			}
@@ -5909,16 +5899,16 @@ public int force_end;
 				if (ThinkSystem.WHO == ThinkSystem.OYA) {
 					// マンガンテーブル
 					if (NM_YakuCnt != 0) {
-						pts = Score_table_mangan_OYA_3[NM_YakuCnt + FuXX - 1];
+						pts = Score_table_mangan_OYA_3[NM_YakuCnt + limit_lv - 1];
 					} else {
-						pts = Score_table_mangan_OYA_3[FuXX];
+						pts = Score_table_mangan_OYA_3[limit_lv];
 					}
 					amount = pts;
 				} else {
 					if (NM_YakuCnt != 0) {
-						pts = Score_table_mangan_KO_2[NM_YakuCnt + FuXX - 1];
+						pts = Score_table_mangan_KO_2[NM_YakuCnt + limit_lv - 1];
 					} else {
-						pts = Score_table_mangan_KO_2[FuXX];
+						pts = Score_table_mangan_KO_2[limit_lv];
 					}
 					amount = pts;
 				}
@@ -5927,19 +5917,19 @@ public int force_end;
 				if (who == oya) {
 					// マンガンテーブル
 					if (NM_YakuCnt != 0) {
-						pts = Score_table_mangan_OYA_2[NM_YakuCnt + FuXX - 1];
+						pts = Score_table_mangan_OYA_2[NM_YakuCnt + limit_lv - 1];
 					} else {
-						pts = Score_table_mangan_OYA_2[FuXX];
+						pts = Score_table_mangan_OYA_2[limit_lv];
 					}
 					amount = pts * 3;
 				} else {
 					// 子
 					if (NM_YakuCnt != 0) {
-						pts = Score_table_mangan_KO_1[NM_YakuCnt + FuXX - 1];
-						pts2 = Score_table_mangan_OYA_1[NM_YakuCnt + FuXX - 1];
+						pts = Score_table_mangan_KO_1[NM_YakuCnt + limit_lv - 1];
+						pts2 = Score_table_mangan_OYA_1[NM_YakuCnt + limit_lv - 1];
 					} else {
-						pts = Score_table_mangan_KO_1[FuXX];
-						pts2 = Score_table_mangan_OYA_1[FuXX];
+						pts = Score_table_mangan_KO_1[limit_lv];
+						pts2 = Score_table_mangan_OYA_1[limit_lv];
 					}
 					amount = 2 * pts + pts2;
 				}
@@ -5947,7 +5937,7 @@ public int force_end;
 		}
 
 		// vibe_start is static and set here, so vibration fires only while it is still false.
-		if (vibe_start == false) {
+		if (!vibe_start) {
 			vibe_start = true;
 			switch (vibe) {
 			case 0:
@@ -6000,15 +5990,15 @@ public int force_end;
 		if (mangan) {
 			// マンガンテーブル
 			// 多倍符は表示の位置修正
-			if (FuXX == 3 || FuXX >= 5) {
+			if (limit_lv == 3 || limit_lv >= 5) {
 				m_yaku_text[YAKU_DISP_HAN_FU] = 
 						String.valueOf(ThinkSystem.v_han) + "翻" + " "
-						+ tenmei[FuXX];
+						+ tenmei[limit_lv];
 				HAN_POSX = HAN_POSX + 86;
 			} else {
 				m_yaku_text[YAKU_DISP_HAN_FU] = 
 						String.valueOf(ThinkSystem.v_han) + "翻" + " "
-						+ tenmei[FuXX];
+						+ tenmei[limit_lv];
 				HAN_POSX = HAN_POSX + 114;
 			}
 		} else {//満貫以下
@@ -6022,14 +6012,14 @@ public int force_end;
 	public void SesanDraw() {
 		// First step: put the saved totals back and split each delta into 24 equal integer steps.
 		// If every step is zero, the transfer goes straight to the final flush.
-		if (mah_wait == 24) {
+		if (mah_wait == SesanTime) {
 			for (int i = 0; i < 4; i++) {
 				points[i] = SavePoints[i];
 			}
 			int k = 0;
 			
 			for (int j = 0; j < 4; j++) {
-				Point_tmp[j] = Getpoints[j] / 24;
+				Point_tmp[j] = Getpoints[j] / SesanTime;
 			}
 			
 			for(int j = 0; j < 4; j++){
@@ -6354,9 +6344,9 @@ public int force_end;
 		if (ThinkSystem.FORCE_RYUKYOKU == 0) {
 			for (int i = 0; i < 4; i++, l++) {
 				if (member_num == 3) {
-					gekisen[i] = TEMPAI_3000san[l]*(long)ThinkSystem.MAH_RULE.RULE_NOTEN;
+					gekisen[i] = TEMPAI_3000san[l]*ThinkSystem.MAH_RULE.RULE_NOTEN;
 				} else {
-					gekisen[i] = TEMPAI_3000[l]*(long)ThinkSystem.MAH_RULE.RULE_NOTEN;
+					gekisen[i] = TEMPAI_3000[l]*ThinkSystem.MAH_RULE.RULE_NOTEN;
 				}
 			}
 		}
@@ -6402,7 +6392,7 @@ public int force_end;
 			if (ThinkSystem.MAH_RULE.RULE_DOUBLE_RON != 0 && ThinkSystem.ronned) {
 				who = Next(who);
 				for (i = 0 ; i < member_num - 1 ; i++) {
-					if ((naku[who] & 0xf0000) == 0x10000 && !Furiten(who)) {
+					if ((naku[who] & 0xf0000) == RON_STAT && !Furiten(who)) {
 						SHBANASHI = true;
 						SomeoneWon();
 						// OYARON is never cleared inside the loop, so one winning dealer is enough
@@ -6588,7 +6578,7 @@ public int force_end;
 		else if (play_mode == 2) {
 	
 			// ****** mahjong play ******
-			if(InputManager.GetKey(6)){
+			if(InputManager.GetKey(InputManager.SWITCH_KEY)){
 				score_disp = true;
 				honba_draw = false;
 			}
@@ -6609,23 +6599,23 @@ public int force_end;
 			// WHO's hand and bits 0-1 open every hand with a set AGARI_HAI entry.
 			switch(EndState){
 			case -1:
-			case 0:	 break;				 // 何も動作はしていない
-			case 1:
+			case PLAY_CONTI:	 break;				 // 何も動作はしていない
+			case PLAY_DEMEN:
 				mah_wait = sutehai_speed;
 				play_mode = 3;
 				break;
-			case 2:	
+			case PLAY_FORCE:	
 				mah_wait = 0;
 				play_mode = 7;
 				force_end = 1;
 				break;
-			case 5:
+			case PLAY_KEYWT:
 				play_select_type = 1;
 				break;
-			case 6:
+			case PLAY_KEYWT2:
 				play_select_type = 2;
 				break;
-			case 7:
+			case PLAY_KEYWT3:
 				break;
 			default:
 				// ********* open the current player's hand *********
@@ -6669,7 +6659,7 @@ public int force_end;
 			case 3: 
 				mah_wait--;
 				// Keys 4 or 5 skip the rest of the wait only during its last 16 frames.
-				if((mah_wait < 16) && (InputManager.GetKeyTriger(4) || InputManager.GetKeyTriger(5))){
+				if((mah_wait < 16) && (InputManager.GetKeyTriger(InputManager.YES_KEY) || InputManager.GetKeyTriger(InputManager.NO_KEY))){
 					mah_wait = -1;
 				}
 				break;
@@ -6719,7 +6709,7 @@ public int force_end;
 			if(--mah_wait < 0){
 				score_account = false;
 				mah_wait = 0;
-				if (InputManager.GetKeyTriger(4) || InputManager.GetKeyTriger(5)) {
+				if (InputManager.GetKeyTriger(InputManager.YES_KEY) || InputManager.GetKeyTriger(InputManager.NO_KEY)) {
 					// A Dobon result goes straight to the ranking and skips NextCheck, so BA,
 					// KYOKU and honba are left as they were.
 					if(Dobon()) {
@@ -6752,7 +6742,7 @@ public int force_end;
 		// *** output results (and ready for next) ***
 		else if (play_mode == 6) {
 			motion_mode = 2;
-			if(--mah_wait <= 0 || InputManager.GetKeyTriger(4) || InputManager.GetKeyTriger(5)) {
+			if(--mah_wait <= 0 || InputManager.GetKeyTriger(InputManager.YES_KEY) || InputManager.GetKeyTriger(InputManager.NO_KEY)) {
 				play_mode = 7;
 			}
 		}
@@ -6774,13 +6764,13 @@ public int force_end;
 			TehaiDraw(0,0,0);
 			// Each draw flag is set back to true after use, so clearing it skips the drawing for
 			// one frame only.
-			if(furodraw == true)	FuroDraw();
+			if(furodraw)	FuroDraw();
 			furodraw = true;
-			if(sutehaidraw == true)	SutehaiDraw();
+			if(sutehaidraw)	SutehaiDraw();
 			sutehaidraw = true;
 									HonbaDraw();
 									ChichaDraw();
-			if(wampaidraw == true)	WampaiDraw();
+			if(wampaidraw)	WampaiDraw();
 			wampaidraw = true;
 									PointsDraw();
 			
@@ -6819,4 +6809,4 @@ public int force_end;
 		}
 		return ret;
 	}
-};
+}
