@@ -472,27 +472,27 @@ public class GameMain extends Task {
 	private static void game_result()
 	{
 		int loop, cnt, sum, trank;
-		int[] int_cons = new int[4];
-		int member_num;
+		int[] player_total = new int[4];
+		int three_player;
 
 		if(Mahjong.member_num == 3){
-			member_num = 1;
+			three_player = 1;
 		} else{
-			member_num = 0;
+			three_player = 0;
 		}
 		
 		switch(m_proc){
 		case 0:
 			m_proc = 1;
-			if(member_num == 1){
-				total_cnt3 = total_ctrl.LoadTotaldata(member_num, 0, 0);
+			if(three_player == 1){
+				total_cnt3 = total_ctrl.LoadTotaldata(three_player, 0, 0);
 				for(cnt = 0; cnt < 3; cnt++){
 					for(loop = 0; loop < total_cnt3; loop++){
 						total_score3[cnt][loop] = total_ctrl.LoadTotaldata(3, cnt, loop);
 					}
 				}
 			} else{
-				total_cnt4 = total_ctrl.LoadTotaldata(member_num, 0, 0);
+				total_cnt4 = total_ctrl.LoadTotaldata(three_player, 0, 0);
 				for(cnt = 0; cnt < 4; cnt++){
 					for(loop = 0; loop < total_cnt4; loop++){
 						total_score4[cnt][loop] = total_ctrl.LoadTotaldata(2, cnt, loop);
@@ -504,7 +504,7 @@ public class GameMain extends Task {
 		case 1:
 			sum = 0;
 			mahMain.RankCalc();	//ランキングの作成
-			if(member_num == 1){
+			if(three_player == 1){
 				for(cnt = 0; cnt < 3; cnt++){
 					if(mahMain.rank[cnt] != 0){
 						total_score3[cnt][total_cnt3] = (short)((mahMain.points[cnt] / 1000) - 30 );
@@ -546,7 +546,7 @@ public class GameMain extends Task {
 
 			Obj.ObjBuff obj;
 			obj = Obj.apr(0, 0.0f, 0.0f, MotionCtrl.mResult);
-			obj.worki[0] = member_num;
+			obj.worki[0] = three_player;
 			obj.worki[1] = 0;
 			//小物
 			for(loop = 57; loop < 237; loop++){
@@ -558,30 +558,30 @@ public class GameMain extends Task {
 				obj = Obj.apr(loop + 1, 0.0f, 0.0f, MotionCtrl.mResult);
 				obj.pri = Obj.KOMONO_PRI;
 				Obj.disp_off(obj);
-				obj.worki[0] = member_num;
+				obj.worki[0] = three_player;
 				obj.worki[1] = 1;
 				obj.worki[4] = 0;
 			}
 			break;
 		case 2:
-			if(member_num == 1){
+			if(three_player == 1){
 				for(loop = 0; loop < 3; loop++){
-					int_cons[loop] = 0;
+					player_total[loop] = 0;
 					for(cnt = 0; cnt < total_cnt3; cnt++){
 						int buff;
 						buff = 57 + cnt * 4 + 40 * loop;
 						MotionCtrl.num_disp(buff, (loop * 82 - 50) - 5, 58 - cnt * 18, 4, total_score3[loop][cnt], false);
-						int_cons[loop] += total_score3[loop][cnt];
+						player_total[loop] += total_score3[loop][cnt];
 					}
 					int buff;
 					buff = 57 + loop * 5 + 40 * 4;
-					MotionCtrl.num_disp(buff, (loop * 82 - 66), -134, 5, int_cons[loop], false);
+					MotionCtrl.num_disp(buff, (loop * 82 - 66), -134, 5, player_total[loop], false);
 				}
 				for(loop = 0; loop < 3; loop++){
 					trank = 0;
 					for(cnt = 0; cnt < 3; cnt++){
 						if(loop == cnt) continue;
-						if(int_cons[loop] < int_cons[cnt]){
+						if(player_total[loop] < player_total[cnt]){
 							trank++;
 						}
 					}
@@ -592,20 +592,20 @@ public class GameMain extends Task {
 				}
 			} else{
 				for(loop = 0; loop < 4; loop++){
-					int_cons[loop] = 0;
+					player_total[loop] = 0;
 					for(cnt = 0; cnt < total_cnt4; cnt++){
 						int buff = 57 + cnt * 4 + 40 * loop;
 						MotionCtrl.num_disp(buff, (loop * 82 - 95) - 2, 58 - cnt * 18, 4, total_score4[loop][cnt], false);
-						int_cons[loop] += total_score4[loop][cnt];
+						player_total[loop] += total_score4[loop][cnt];
 					}
 					int buff = 57 + loop * 5 + 40 * 4;
-					MotionCtrl.num_disp(buff, (loop * 82 - 108), -134, 5, int_cons[loop], false);
+					MotionCtrl.num_disp(buff, (loop * 82 - 108), -134, 5, player_total[loop], false);
 				}
 				for(loop = 0; loop < 4; loop++){
 					trank = 0;
 					for(cnt = 0; cnt < 4; cnt++){
 						if(loop == cnt) continue;
-						if(int_cons[loop] < int_cons[cnt]){
+						if(player_total[loop] < player_total[cnt]){
 							trank++;
 						}
 					}

@@ -14,7 +14,7 @@ public class Sound extends Task {
 	private static float m_bgm_target_vol;
 	private static float m_se_vol = 1.0f;
 	private static float m_bgm_vol = 1.0f;
-	private static float m_current_bgm_vol = 1.0f;
+	private static float m_bgm_rate = 1.0f;
 	private static int bgm_idx = 0;
 	/**
 	 * Each constant takes the next index from the counter. MAX_BGM must come after the last track,
@@ -80,7 +80,7 @@ public class Sound extends Task {
 		m_bgm_vol = 75.0f;
 		m_se_vol = 1.0f;
 		m_current_bgm = -1;
-		m_current_bgm_vol = 1.0f;
+		m_bgm_rate = 1.0f;
 		
 		// SEセット
 		se_set(Se_agariwin, R.raw.agariwin);
@@ -123,7 +123,7 @@ public class Sound extends Task {
 	private static float vol_calc(float vol) {
 		// For example, vol 75 at rate 0.25 gives 2 * 75 * 0.25 / 100 = 0.375, and vol 100 at rate
 		// 1.0 gives 2.0.
-		return (MAX_VOL * vol * m_current_bgm_vol) / 100.0f;
+		return (MAX_VOL * vol * m_bgm_rate) / 100.0f;
 	}
 
 	private static void bgm_set(int idx, int id) {
@@ -169,7 +169,7 @@ public class Sound extends Task {
 		if (num != m_current_bgm) {
 			bgm_stop();
 			// The rate is stored before vol_calc and kept, so every later run() applies it too.
-			m_current_bgm_vol = rate;
+			m_bgm_rate = rate;
 			float vol = vol_calc(m_bgm_vol);
 			
 			m_bgm[num].seekTo(0);
